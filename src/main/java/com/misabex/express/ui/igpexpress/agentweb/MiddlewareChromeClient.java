@@ -1,0 +1,29 @@
+package com.misabex.express.ui.igpexpress.agentweb;
+
+import android.util.Log;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.just.agentweb.MiddlewareWebChromeBase;
+
+/**
+ * Only adds log lines; the alert result and progress handling stay with the base class.
+ */
+public class MiddlewareChromeClient extends MiddlewareWebChromeBase {
+
+
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        Log.i("Info","onJsAlert:" + url);
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        Log.i("Info","onProgressChanged:");
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.misabex.express.ui.igpexpress.order;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.misabex.express.R;
+import com.misabex.express.base.BaseFragment$$ViewBinder;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public class OrderDetailFm$$ViewBinder<T extends OrderDetailFm> extends BaseFragment$$ViewBinder<T> {
+
+  /**
+   * Both views are required. findRequiredView throws if the layout lacks R.id.rv or R.id.loading.
+   */
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    super.bind(finder, target, source);
+    target.mRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
+    target.loading =
+        (AVLoadingIndicatorView) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading,
+            "field 'loading'");
+  }
+
+  /**
+   * Nulled on unbind, so code reached later must check these fields for null.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+    target.mRv = null;
+    target.loading = null;
+  }
+}
