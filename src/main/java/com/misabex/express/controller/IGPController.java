@@ -9,7 +9,6 @@ import com.facebook.login.LoginManager;
 import com.google.common.base.Preconditions;
 import com.misabex.express.R;
 import com.misabex.express.base.BaseController;
-import com.misabex.express.config.AppCookie;
 import com.misabex.express.config.CustomApplication;
 import com.misabex.express.model.bean.net.ResponseError;
 import com.misabex.express.model.bean.net.ResponseForIGP;
@@ -2273,9 +2272,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postCommonCountry() {
                 final AppUI finalUi = findUi(getId(ui));
-                // The language comes from AppCookie.getDefLaguage(), not from
-                // AppHelper.getAppLanguage() as in the other requests.
-                mRestApiClient.IGPService().commonCountry(AppCookie.getDefLaguage())
+                mRestApiClient.IGPService().commonCountry(AppHelper.getAppLanguage())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RequestCallback<ResponseForIGP<List<Country>>>() {

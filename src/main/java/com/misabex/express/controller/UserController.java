@@ -2,10 +2,10 @@ package com.misabex.express.controller;
 
 import com.google.common.base.Preconditions;
 import com.misabex.express.base.BaseController;
-import com.misabex.express.config.AppCookie;
-import com.misabex.express.model.bean.account.IGPAccount;
 import com.misabex.express.model.event.AccountChangedEvent;
 import com.misabex.express.network.RestApiClient;
+import com.misabex.express.ui.app.AppPersistence;
+import com.misabex.express.ui.entity.Account;
 import com.misabex.express.utils.EventUtil;
 import com.squareup.otto.Subscribe;
 
@@ -32,13 +32,13 @@ public class UserController extends BaseController<UserController.UserUi, UserCo
 
     @Subscribe
     public void onAccountChanged(AccountChangedEvent event) {
-        IGPAccount account = event.getAccount();
-        // A null account is still passed to AppCookie.saveAccount. Either way every attached UI is
+        Account account = event.getAccount();
+        // A null account is still passed to AppPersistence.saveAccount. Either way every attached UI is
         // repopulated afterwards.
         if (account != null) {
-            AppCookie.saveAccount(account);
+            AppPersistence.saveAccount(account);
         } else {
-            AppCookie.saveAccount(null);
+            AppPersistence.saveAccount(null);
         }
 
         populateUis();

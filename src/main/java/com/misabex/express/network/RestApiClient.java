@@ -125,8 +125,8 @@ public class RestApiClient {
 
             Retrofit.Builder builder = new Retrofit.Builder();
             // The base URL must end in "/" for Retrofit to accept it. The relative routes in
-            // IGPExService resolve against it.
-            String host = "https://igpex.com/";
+            // IGPExService resolve against it. The setting "igpex.host" points it elsewhere.
+            String host = System.getProperty("igpex.host", "https://igpex.com/");
 
             builder.baseUrl(host);
             // 使用自定义client

@@ -1,18 +1,18 @@
 package com.misabex.express.model.event;
 
-import com.misabex.express.model.bean.account.IGPAccount;
+import com.misabex.express.ui.entity.Account;
 
 /**
  * The account may be null. UserController then saves null and refreshes its UIs.
  */
 public class AccountChangedEvent {
-    private IGPAccount account;
+    private Account account;
 
-    public AccountChangedEvent(IGPAccount account) {
+    public AccountChangedEvent(Account account) {
         this.account = account;
     }
 
-    public IGPAccount getAccount() {
+    public Account getAccount() {
         return this.account;
     }
 }

@@ -17,12 +17,12 @@ public class ProductDetailFm$$ViewBinder<T extends ProductDetailFm> extends Base
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id_2.rv, "field 'mRv'");
-    target.mRv = finder.castView(view, R.id_2.rv, "field 'mRv'");
-    view = finder.findRequiredView(source, R.id_2.loading, "field 'loading'");
-    target.loading = finder.castView(view, R.id_2.loading, "field 'loading'");
-    view = finder.findRequiredView(source, R.id_2.biv_main_normal, "field 'bivMainNormal'");
-    target.bivMainNormal = finder.castView(view, R.id_2.biv_main_normal, "field 'bivMainNormal'");
+    view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
+    target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
+    view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.loading = finder.castView(view, R.id.loading, "field 'loading'");
+    view = finder.findRequiredView(source, R.id.biv_main_normal, "field 'bivMainNormal'");
+    target.bivMainNormal = finder.castView(view, R.id.biv_main_normal, "field 'bivMainNormal'");
   }
 
   /**

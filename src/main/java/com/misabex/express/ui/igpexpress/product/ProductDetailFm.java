@@ -64,11 +64,11 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
 
     private static final int REQ_PRODUCT_DESIGN = 10000;
     private static final String ARG_PRODUCT_ID = "arg_product_id";
-    @Bind(R.id_2.rv)
+    @Bind(R.id.rv)
     RecyclerView mRv;
-    @Bind(R.id_2.loading)
+    @Bind(R.id.loading)
     AVLoadingIndicatorView loading;
-    @Bind(R.id_2.biv_main_normal)
+    @Bind(R.id.biv_main_normal)
     BGABadgeImageView bivMainNormal;
     private String mProductId;
     private DelegateAdapter delegateAdapter;
@@ -153,7 +153,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                     // Until onLoadProduct sets the product, the header row is bound with nothing
                     // filled in.
                     if (mProductDetail != null) {
-                        Banner banner = holder.itemView.findViewById(R.id_2.banner);
+                        Banner banner = holder.itemView.findViewById(R.id.banner);
                         // Height equals screen width, so the image banner is square.
                         banner.getLayoutParams().height = ScreenUtils.getScreenWidth();
                         //设置图片加载器
@@ -163,24 +163,24 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                         //banner设置方法全部调用完毕时最后调用
                         banner.start();
 
-                        ((TextView) holder.itemView.findViewById(R.id_2.tv_product_name)).setText(mProductDetail.getName() + "");
+                        ((TextView) holder.itemView.findViewById(R.id.tv_product_name)).setText(mProductDetail.getName() + "");
 
-                        ((TextView) holder.itemView.findViewById(R.id_2.tv_product_price)).setText(mProductDetail.getPrice() + "");
-                        ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_time)).setRightString(String.valueOf(mProductDetail.getProduct_time()));
-                        ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_unit_minimum)).setRightString(String.valueOf(mProductDetail.getMinimum()));
-                        ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_single_color)).setRightString(String.valueOf(mProductDetail.getSingle_color()));
+                        ((TextView) holder.itemView.findViewById(R.id.tv_product_price)).setText(mProductDetail.getPrice() + "");
+                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_time)).setRightString(String.valueOf(mProductDetail.getProduct_time()));
+                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_unit_minimum)).setRightString(String.valueOf(mProductDetail.getMinimum()));
+                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_single_color)).setRightString(String.valueOf(mProductDetail.getSingle_color()));
 
                         // The availability section is hidden when the product has no options.
-                        holder.itemView.findViewById(R.id_2.ly_available).setVisibility(mProductDetail.getOptions() != null && mProductDetail.getOptions().size() > 0 ? View.VISIBLE : View.GONE);
+                        holder.itemView.findViewById(R.id.ly_available).setVisibility(mProductDetail.getOptions() != null && mProductDetail.getOptions().size() > 0 ? View.VISIBLE : View.GONE);
 
                         // Each bind resets the chosen quantity to the first tier, discarding any
                         // earlier pick. price_array must be non-empty, or get(0) throws.
                         mProductQuantity = mProductDetail.getPrice_array().get(0);
                         String priceInfo = String.format("%s %s ,  %s ( %s )", getString(R.string.label_quantity), mProductQuantity.getQuantity(), mProductQuantity.getPrice_format(), mProductQuantity.getPrice_ys());
 
-                        final SuperTextView stvProductQuantity = ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_quantity));
-                        ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_quantity)).setRightString(priceInfo);
-                        ((SuperTextView) holder.itemView.findViewById(R.id_2.stv_product_quantity))
+                        final SuperTextView stvProductQuantity = ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity));
+                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity)).setRightString(priceInfo);
+                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity))
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -260,7 +260,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                             /**
                              * 颜色
                              */
-                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id_2.rv_color);
+                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id.rv_color);
                             final ProductColorAdapter mColorAdapter = new ProductColorAdapter(mColorRV, R.layout.adapter_item_product_color);
 
                             // Removing before adding keeps repeated binds from stacking the same
@@ -283,7 +283,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                             /**
                              * 尺寸
                              */
-                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id_2.rv_size);
+                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id.rv_size);
                             final ProductSizeAdapter mColorAdapter = new ProductSizeAdapter(mColorRV, R.layout.adapter_item_product_option);
 
                             final LayoutMarginDecoration layoutMarginDecoration = new LayoutMarginDecoration(8, 8);
@@ -302,7 +302,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
 
                         }
 
-                        WebView webView = holder.itemView.findViewById(R.id_2.webview);
+                        WebView webView = holder.itemView.findViewById(R.id.webview);
                         webView.loadUrl(String.format("https://shop.example/api.php?route=product/productdetail&product_id=%s&language_id=%s", mProductDetail.getProduct_id(), AppHelper.getAppLanguage()));
                         webView.setWebViewClient(new WebViewClient() {
                             @Override
@@ -336,10 +336,10 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                     public void onBindViewHolder(MainViewHolder holder, int position) {
                         super.onBindViewHolder(holder, position);
 
-                        Button btn_like = holder.itemView.findViewById(R.id_2.btn_like);
-                        Button btn_addsamplelist = holder.itemView.findViewById(R.id_2.btn_addsamplelist);
-                        Button btn_designnow = holder.itemView.findViewById(R.id_2.btn_designnow);
-                        Button btn_addtocart = holder.itemView.findViewById(R.id_2.btn_addtocart);//加入购物车
+                        Button btn_like = holder.itemView.findViewById(R.id.btn_like);
+                        Button btn_addsamplelist = holder.itemView.findViewById(R.id.btn_addsamplelist);
+                        Button btn_designnow = holder.itemView.findViewById(R.id.btn_designnow);
+                        Button btn_addtocart = holder.itemView.findViewById(R.id.btn_addtocart);//加入购物车
 
                         btn_like.setText(getString(R.string.label_wish_list));
                         btn_addsamplelist.setText(getString(R.string.label_add_sample_list));

@@ -18,10 +18,10 @@ public class AccountAddressCreateUadateFm$$ViewBinder<T extends AccountAddressCr
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id_2.rv, "field 'mRv'");
-    target.mRv = finder.castView(view, R.id_2.rv, "field 'mRv'");
-    view = finder.findRequiredView(source, R.id_2.loading, "field 'loading'");
-    target.loading = finder.castView(view, R.id_2.loading, "field 'loading'");
+    view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
+    target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
+    view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.loading = finder.castView(view, R.id.loading, "field 'loading'");
   }
 
   @Override public void unbind(T target) {

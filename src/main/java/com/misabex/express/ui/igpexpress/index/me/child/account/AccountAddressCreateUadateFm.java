@@ -53,9 +53,9 @@ import java.util.List;
 @ContentView(R.layout.fm_igpexpress_list)
 public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.AccountAddressCreateUadateUI {
 
-    @Bind(R.id_2.rv)
+    @Bind(R.id.rv)
     RecyclerView mRv;
-    @Bind(R.id_2.loading)
+    @Bind(R.id.loading)
     AVLoadingIndicatorView loading;
 
     /**
@@ -249,8 +249,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                 super.onBindViewHolder(holder, position);
                 Branch branch = branchList.get(position);
 
-                TextView tvName = (TextView) holder.itemView.findViewById(R.id_2.tv_name);
-                final EditText etInput = (EditText) holder.itemView.findViewById(R.id_2.et_input);
+                TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_name);
+                final EditText etInput = (EditText) holder.itemView.findViewById(R.id.et_input);
                 tvName.setText(branch.getName());
 
                 TextWatcher textWatcher = new TextWatcher() {
@@ -422,8 +422,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 Branch book = branchList2.get(position);
-                TextView tvName = (TextView) holder.itemView.findViewById(R.id_2.tv_name);
-                Switch sw = (Switch) holder.itemView.findViewById(R.id_2.sw);
+                TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_name);
+                Switch sw = (Switch) holder.itemView.findViewById(R.id.sw);
                 tvName.setText(book.getName());
                 // Checked only when is_default is exactly 1; any other value shows the switch off.
                 sw.setChecked(mAddress == null ? false : (mAddress.getIs_default() == 1 ? true : false));
