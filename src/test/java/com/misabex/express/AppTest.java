@@ -3,8 +3,12 @@ package com.misabex.express;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.misabex.express.ui.app.AppHelper;
+import com.misabex.express.ui.igpexpress.account.login.LoginFm;
+import com.misabex.express.ui.igpexpress.index.IndexFm;
 import com.misabex.express.ui.igpexpress.index.MainActivity;
 
 import org.junit.After;
@@ -35,6 +39,21 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the app's own login screen, opened from the Me tab, as the seed's demo account. */
+    protected void logIn() {
+        main.findFragment(IndexFm.class).start(LoginFm.newInstance());
+        LoginFm login = top(LoginFm.class);
+        ((EditText) login.getView().findViewById(R.id.et_email)).setText("demo@example.com");
+        ((EditText) login.getView().findViewById(R.id.et_password)).setText("demo1234");
+        login.getView().findViewById(R.id.btn_submit).performClick();
+        waitFor(new AppHost.Condition() {
+            @Override
+            public boolean holds() {
+                return AppHelper.isLoggin() && !(main.getTopFragment() instanceof LoginFm);
+            }
+        });
     }
 
     protected void waitFor(AppHost.Condition condition) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.facebook.FacebookSdk;
 import com.misabex.express.controller.MainController;
 import com.misabex.express.module.ApplicationModule;
 import com.misabex.express.ui.app.AppHelper;
@@ -37,6 +38,7 @@ public class CustomApplication extends Application {
         super.onCreate();
         sInstance = this;
         Hawk.init(this).build();
+        FacebookSdk.sdkInitialize(this);
 
         ARouter.init(this);
         // the route index is not scanned from the dex files here, so the app's group is added
