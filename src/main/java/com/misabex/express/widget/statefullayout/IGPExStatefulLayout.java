@@ -25,6 +25,7 @@ public class IGPExStatefulLayout extends FrameLayout {
     private OnClickListener mOfflineListener;
     private OnClickListener mLoginListener;
     private OnClickListener mEmptyCartListener;
+    private int mButtonText;
 
     public IGPExStatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +39,15 @@ public class IGPExStatefulLayout extends FrameLayout {
         mState.addView(mProgress);
         mState.addView(mMessage);
         mState.addView(mButton);
+        // The listener is read on click, since the screens set it after showing the state.
+        mButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OnClickListener listener = mButtonText == R.string.label_stateful_retry ? mOfflineListener
+                        : mButtonText == R.string.label_login ? mLoginListener : mEmptyCartListener;
+                if (listener != null) listener.onClick(v);
+            }
+        });
         mState.setVisibility(GONE);
         mEmptyText = context.getString(R.string.label_nothing);
     }
@@ -56,7 +66,7 @@ public class IGPExStatefulLayout extends FrameLayout {
     }
 
     public void showProgress() {
-        showState(true, null, 0, null);
+        showState(true, null, 0);
     }
 
     public void setEmptyText(String text) {
@@ -64,11 +74,11 @@ public class IGPExStatefulLayout extends FrameLayout {
     }
 
     public void showEmpty() {
-        showState(false, mEmptyText, 0, null);
+        showState(false, mEmptyText, 0);
     }
 
     public void showOffline() {
-        showState(false, getContext().getString(R.string.label_stateful_offline), R.string.label_stateful_retry, mOfflineListener);
+        showState(false, getContext().getString(R.string.label_stateful_offline), R.string.label_stateful_retry);
     }
 
     public void setOfflineRetryOnClickListener(OnClickListener listener) {
@@ -76,7 +86,7 @@ public class IGPExStatefulLayout extends FrameLayout {
     }
 
     public void showLogin() {
-        showState(false, getContext().getString(R.string.label_login_please), R.string.label_login, mLoginListener);
+        showState(false, getContext().getString(R.string.label_login_please), R.string.label_login);
     }
 
     public void setLoginOnClickListener(OnClickListener listener) {
@@ -84,14 +94,14 @@ public class IGPExStatefulLayout extends FrameLayout {
     }
 
     public void showEmptyCart() {
-        showState(false, getContext().getString(R.string.label_stateful_empty_cart), R.string.label_stateful_go_shopping, mEmptyCartListener);
+        showState(false, getContext().getString(R.string.label_stateful_empty_cart), R.string.label_stateful_go_shopping);
     }
 
     public void setEmptyCartOnClickListener(OnClickListener listener) {
         mEmptyCartListener = listener;
     }
 
-    private void showState(boolean progress, String message, int button, OnClickListener listener) {
+    private void showState(boolean progress, String message, int button) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setVisibility(child == mState ? VISIBLE : GONE);
@@ -101,6 +111,6 @@ public class IGPExStatefulLayout extends FrameLayout {
         mMessage.setText(message);
         mButton.setVisibility(button == 0 ? GONE : VISIBLE);
         if (button != 0) mButton.setText(button);
-        mButton.setOnClickListener(listener);
+        mButtonText = button;
     }
 }

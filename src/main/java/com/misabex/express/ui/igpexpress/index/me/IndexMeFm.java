@@ -319,6 +319,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
         branchs.add(new Branch(R.drawable.ic_me_myimage, FM_MY_IMG, getString(R.string.label_my_img)));
         branchs.add(new Branch(R.drawable.ic_me_mydesign, FM_MY_DESIGN, getString(R.string.label_my_design)));
         branchs.add(new Branch(R.drawable.ic_me_favorites, FM_MY_FAVORITES, getString(R.string.label_my_favorites)));
+        branchs.add(new Branch(R.drawable.ic_me_samplelist, FM_MY_SAMPLE_LIST, getString(R.string.label_my_sample_list)));
 
         return branchs;
     }

@@ -396,6 +396,7 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
         // After a language change the list restarts from page 1, so items fetched under the old
         // setting are not mixed with new ones.
         mProductList.clear();
+        productAdapter.notifyDataSetChanged();
         mPage =1;
         getCallbacks().loadIGPExProductCategory();
     }
@@ -404,6 +405,7 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
     public void onAppAccountUpdate() {
         // Same reset as a language change: clear, return to page 1, reload.
         mProductList.clear();
+        productAdapter.notifyDataSetChanged();
         mPage =1;
         getCallbacks().loadIGPExProductCategory();
     }

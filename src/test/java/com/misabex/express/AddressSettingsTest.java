@@ -1,0 +1,265 @@
+package com.misabex.express;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misabex.express.ui.app.AppHelper;
+import com.misabex.express.ui.igpexpress.index.home.IndexHomeFm;
+import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressCreateUadateFm;
+import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressFm;
+import com.misabex.express.ui.igpexpress.index.me.child.setting.PickCurrencyFm;
+import com.misabex.express.ui.igpexpress.index.me.child.setting.SettingFm;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import apphost.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "h1000dp")
+public class AddressSettingsTest extends AppTest {
+
+    @Test
+    public void viewTheAddresses() {
+        openAddresses();
+        viewWithText("1 Nathan Road");
+        viewWithText("91234567");
+    }
+
+    @Test
+    public void addAnAddress() {
+        openAddresses();
+        AccountAddressCreateUadateFm form = openNewAddress();
+        field("Name").setText("Ann Lee");
+        field("Address").setText("2 Queen's Road");
+        field("City").setText("Central");
+        field("Country").performClick();
+        pick(0);
+        field("Region").performClick();
+        pick(1);
+        assertEquals("Hong Kong Island", field("Region").getText().toString());
+        form.getView().findViewById(R.id.sw).performClick();
+        tap("Done");
+        assertEquals("The address has been added", alert());
+        top(AccountAddressFm.class);
+        viewWithText("Ann Lee");
+        JsonObject first = addresses(AppHelper.getAccountToken()).get(0).getAsJsonObject();
+        assertEquals("Ann Lee", first.get("firstname").getAsString());
+        assertEquals(1, first.get("is_default").getAsInt());
+    }
+
+    @Test
+    public void editAnAddress() {
+        openAddresses();
+        tap("Demo User");
+        top(AccountAddressCreateUadateFm.class);
+        viewWithText("Edit address");
+        assertEquals("Hong Kong", field("Country").getText().toString());
+        field("Name").setText("Demo Moved");
+        tap("Done");
+        assertEquals("The address has been updated", alert());
+        top(AccountAddressFm.class);
+        viewWithText("Demo Moved");
+    }
+
+    @Test
+    public void deleteAnAddress() {
+        final AccountAddressFm list = openAddresses();
+        View row = viewWithText("Demo User");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        AppHost.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("The address has been deleted", alert());
+        // only the "New address" footer is left
+        waitFor(() -> ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void switchTheCurrency() {
+        logIn();
+        tap("Me");
+        main.findViewById(R.id.iv_setting).performClick();
+        top(SettingFm.class);
+        tap("Currency");
+        top(PickCurrencyFm.class);
+        tap("US$");
+        waitFor(() -> !(main.getTopFragment() instanceof PickCurrencyFm));
+        assertEquals("USD", AppHelper.getAppCurrency().getCode());
+        main.onBackPressed();
+        tap("Home");
+        viewWithText("USD 3.58");
+    }
+
+    @Test
+    public void switchTheLanguage() {
+        logIn();
+        main.findFragment(IndexHomeFm.class).mTitlebar.getLeftCtv().performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_update_language).performClick();
+        AppHost.idle();
+        viewWithText("我的");
+        assertEquals("5", AppHelper.getAppLanguage());
+        tap("首頁");
+        viewWithText("陶瓷杯 11oz");
+    }
+
+    // ---- rules
+
+    @Test
+    public void anotherAccountCannotEditOrDeleteAnAddress() {
+        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        String other = token(post("account/register", "email", "other@example.com", "password", "other123"));
+        String id = addresses(demo).get(0).getAsJsonObject().get("address_id").getAsString();
+        JsonObject edit = post("account/address/edit", "token", other, "address_id", id, "firstname", "Thief",
+                "address_1", "x", "city", "x", "country_id", "96", "zone_id", "1476");
+        assertEquals("Address not found", edit.get("info").getAsString());
+        assertEquals("Address not found", post("account/address/delete", "token", other, "address_id", id).get("info").getAsString());
+        assertEquals("Demo User", addresses(demo).get(0).getAsJsonObject().get("firstname").getAsString());
+    }
+
+    @Test
+    public void aNewAddressLeavesTheDefaultUntilItIsDeleted() {
+        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        String old = addresses(demo).get(0).getAsJsonObject().get("address_id").getAsString();
+        post("account/address/add", "token", demo, "firstname", "Ann Lee", "address_1", "2 Queen's Road", "city", "Central",
+                "country_id", "96", "zone_id", "1477", "is_default", "0");
+        JsonArray list = addresses(demo);
+        assertEquals(old, list.get(0).getAsJsonObject().get("address_id").getAsString());
+        assertEquals(0, list.get(1).getAsJsonObject().get("is_default").getAsInt());
+        post("account/address/delete", "token", demo, "address_id", old);
+        assertEquals(1, addresses(demo).get(0).getAsJsonObject().get("is_default").getAsInt());
+    }
+
+    @Test
+    public void pricesFollowTheCurrencyOfTheToken() {
+        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        post("index/home/set_currency", "token", demo, "default_currency", "USD");
+        assertEquals("USD 3.58", firstPrice(demo));
+        String again = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        assertEquals("USD 3.58", firstPrice(again));
+        assertEquals("HKD 28.00", firstPrice(""));
+    }
+
+    @Test
+    public void regionFirstAsksForACountryAndAnEmptyRegionListToasts() {
+        openAddresses();
+        openNewAddress();
+        field("Region").performClick();
+        pick(3);
+        assertEquals("Antarctica", field("Country").getText().toString());
+        final Dialog picker = ShadowDialog.getLatestDialog();
+        field("Region").performClick();
+        waitFor(() -> "No regions for this country".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(picker, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anIncompleteAddressIsRefused() {
+        openAddresses();
+        openNewAddress();
+        tap("Done");
+        assertEquals("Please fill in the name, address and city", alert());
+        assertTrue(main.getTopFragment() instanceof AccountAddressCreateUadateFm);
+    }
+
+    // ---- helpers
+
+    /** Me tab, the account header, then its address book row. */
+    private AccountAddressFm openAddresses() {
+        logIn();
+        tap("Me");
+        tap("demo@example.com");
+        tap("Address book");
+        AccountAddressFm list = top(AccountAddressFm.class);
+        viewWithText("Demo User");
+        return list;
+    }
+
+    private AccountAddressCreateUadateFm openNewAddress() {
+        tap("New address");
+        AccountAddressCreateUadateFm form = top(AccountAddressCreateUadateFm.class);
+        viewWithText("Name");
+        return form;
+    }
+
+    /** Taps the view showing this text, or its nearest ancestor that takes taps. */
+    private void tap(String text) {
+        View view = viewWithText(text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private EditText field(String label) {
+        return (EditText) ((View) viewWithText(label).getParent()).findViewById(R.id.et_input);
+    }
+
+    /** Picks an option in the picker that opens, then confirms it. */
+    private void pick(int index) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).clickOnItem(index);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /** The text of the next alert shown. */
+    private String alert() {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    private JsonArray addresses(String token) {
+        return post("account/address", "token", token).getAsJsonObject("data").getAsJsonArray("addresses");
+    }
+
+    private String firstPrice(String token) {
+        JsonObject product = post("index/home", "token", token).getAsJsonObject("data").getAsJsonArray("hot_products").get(0).getAsJsonObject();
+        return product.getAsJsonArray("price_array").get(0).getAsJsonObject().get("price_format").getAsString();
+    }
+
+    private static String token(JsonObject reply) {
+        return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Posts a form to the backend stand-in, as the app does. */
+    private JsonObject post(String route, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api.php?route=" + route).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
