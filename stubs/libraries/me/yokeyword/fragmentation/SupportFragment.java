@@ -85,9 +85,9 @@ public class SupportFragment extends Fragment {
         start(toFragment);
     }
 
-    /** Pops the top entry of this fragment's back stack. */
+    /** Pops the top entry of this fragment's back stack, queued: the fragment stays attached until the looper runs it. */
     public void pop() {
-        mFm.popBackStackImmediate();
+        mFm.popBackStack();
     }
 
     /** Pops everything above the fragment of that class (and it too when includeTargetFragment). */

@@ -1787,8 +1787,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postCheckoutCheckoutStripeCallback() {
                 AppUI appUI = findUi(getId(ui));
-                if (appUI instanceof CheckoutConfirmUI) {
-                    final CheckoutConfirmUI checkoutConfirmUI = (CheckoutConfirmUI) appUI;
+                if (appUI instanceof PayUI) {
+                    final PayUI checkoutConfirmUI = (PayUI) appUI;
                     mRestApiClient.IGPService().checkoutCheckoutStripeCallback(AppHelper.getAppLanguage(),
                             AppHelper.getAccountToken(),
                             checkoutConfirmUI.getStripeToken(),
@@ -1834,8 +1834,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postCheckoutPayment() {
                 AppUI appUI = findUi(getId(ui));
-                if (appUI instanceof CheckoutConfirmUI) {
-                    final CheckoutConfirmUI checkoutConfirmUI = (CheckoutConfirmUI) appUI;
+                if (appUI instanceof PayUI) {
+                    final PayUI checkoutConfirmUI = (PayUI) appUI;
                     mRestApiClient.IGPService().checkoutPayment(AppHelper.getAppLanguage(),
                             AppHelper.getAccountToken(),
                             checkoutConfirmUI.getPayPalID(),
@@ -2894,10 +2894,32 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
     }
 
     /**
+     * What the Stripe callback and the PayPal payment read: the checkout's pay and the order
+     * detail's repay.
+     */
+    public interface PayUI extends AppUI {
+        String getOrderId();
+
+        String getStripeToken();
+
+        String getPayPalID();
+
+        String getPayPalType();
+
+        void onCheckoutCheckoutStripeCallback();
+
+        void onCheckoutPayment(CheckoutPaymentData data);
+
+        void showLoading(boolean show);
+
+        void showAlert(final String msg);
+    }
+
+    /**
      * Shared by order details, the transfer upload and order cancel. popOrderDetailUI is called on
      * every attached instance.
      */
-    public interface OrderDetailUI extends AppUI {
+    public interface OrderDetailUI extends PayUI {
 
         void onLoadOrderDetail(OrderDetailData orderDetailData);
 
@@ -2921,7 +2943,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
      * One screen drives confirm, checkout, the Stripe callback and payment; each call reads only
      * its own getters.
      */
-    public interface CheckoutConfirmUI extends AppUI {
+    public interface CheckoutConfirmUI extends PayUI {
         String getPaymentMethod();
 
         String getComment();

@@ -40,6 +40,7 @@ import com.misabex.express.ui.entity.BankInfo;
 import com.misabex.express.ui.igpexpress.index.MainActivity;
 import com.misabex.express.ui.igpexpress.index.cart.PayMethod;
 import com.misabex.express.ui.igpexpress.index.cart.checkout.BankImg;
+import com.misabex.express.ui.igpexpress.index.cart.checkout.CheckoutPaymentData;
 import com.misabex.express.ui.igpexpress.index.cart.checkout.OnPayChangeListener;
 import com.misabex.express.ui.igpexpress.index.cart.checkout.StripeBottomSheetDialog;
 import com.misabex.express.ui.igpexpress.index.home.child.adapter.SubAdapter;
@@ -730,6 +731,31 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
   @Override public void popOrderDetailUI() {
     // 返回到订单历史界面
     popTo(ListOrderHistoryTabVpFm.class, false);
+  }
+
+  @Override public String getStripeToken() {
+    return mStripeToken.getId();
+  }
+
+  @Override public String getPayPalID() {
+    return mPayPalID;
+  }
+
+  @Override public String getPayPalType() {
+    return "android";
+  }
+
+  /**
+   * A repay the backend has confirmed ends as the other methods' results do.
+   */
+  @Override public void onCheckoutCheckoutStripeCallback() {
+    getCallbacks().postAccountEvent();
+    pop();
+  }
+
+  @Override public void onCheckoutPayment(CheckoutPaymentData data) {
+    getCallbacks().postAccountEvent();
+    pop();
   }
 
   /**
