@@ -1,6 +1,5 @@
 package com.misabex.express;
 
-import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookActivity;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.account.forgot.ForgotFm;
@@ -25,7 +23,6 @@ import com.misabex.express.ui.igpexpress.index.me.child.orderhistory.ListOrderHi
 import com.misabex.express.ui.igpexpress.index.me.child.setting.SettingFm;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
@@ -36,14 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
-
-    /** Taps the row, tab or button showing this text (the nearest clickable view that holds it). */
-    private void tap(String text) {
-        View view = viewWithText(text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle();
-    }
 
     private void type(int id, String text) {
         ((EditText) main.getTopFragment().getView().findViewById(id)).setText(text);
@@ -65,15 +54,6 @@ public class AccountTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** Waits for a shown dialog with this message. */
-    private MaterialDialog alert(final String message) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof MaterialDialog && d.isShowing() && message.equals(((MaterialDialog) d).getContentView().getText().toString());
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private void openLogin() {

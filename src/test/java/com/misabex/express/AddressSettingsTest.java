@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.index.home.IndexHomeFm;
 import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressCreateUadateFm;
@@ -23,13 +22,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import apphost.AppHost;
 
@@ -61,7 +53,7 @@ public class AddressSettingsTest extends AppTest {
         assertEquals("Hong Kong Island", field("Region").getText().toString());
         form.getView().findViewById(R.id.sw).performClick();
         tap("Done");
-        assertEquals("The address has been added", alert());
+        alert("The address has been added");
         top(AccountAddressFm.class);
         viewWithText("Ann Lee");
         JsonObject first = addresses(AppHelper.getAccountToken()).get(0).getAsJsonObject();
@@ -78,7 +70,7 @@ public class AddressSettingsTest extends AppTest {
         assertEquals("Hong Kong", field("Country").getText().toString());
         field("Name").setText("Demo Moved");
         tap("Done");
-        assertEquals("The address has been updated", alert());
+        alert("The address has been updated");
         top(AccountAddressFm.class);
         viewWithText("Demo Moved");
     }
@@ -91,7 +83,7 @@ public class AddressSettingsTest extends AppTest {
         row.performLongClick();
         AppHost.idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("The address has been deleted", alert());
+        alert("The address has been deleted");
         // only the "New address" footer is left
         waitFor(() -> ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
     }
@@ -115,6 +107,9 @@ public class AddressSettingsTest extends AppTest {
     @Test
     public void switchTheLanguage() {
         logIn();
+        // the home reload that the login started answers before the language changes
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         main.findFragment(IndexHomeFm.class).mTitlebar.getLeftCtv().performClick();
         AppHost.idle();
         main.findViewById(R.id.tv_update_language).performClick();
@@ -129,35 +124,35 @@ public class AddressSettingsTest extends AppTest {
 
     @Test
     public void anotherAccountCannotEditOrDeleteAnAddress() {
-        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
-        String other = token(post("account/register", "email", "other@example.com", "password", "other123"));
+        String demo = token(post("account/login", "email=demo@example.com&password=demo1234"));
+        String other = token(post("account/register", "email=other@example.com&password=other123"));
         String id = addresses(demo).get(0).getAsJsonObject().get("address_id").getAsString();
-        JsonObject edit = post("account/address/edit", "token", other, "address_id", id, "firstname", "Thief",
-                "address_1", "x", "city", "x", "country_id", "96", "zone_id", "1476");
+        JsonObject edit = post("account/address/edit", "token=" + other + "&address_id=" + id
+                + "&firstname=Thief&address_1=x&city=x&country_id=96&zone_id=1476");
         assertEquals("Address not found", edit.get("info").getAsString());
-        assertEquals("Address not found", post("account/address/delete", "token", other, "address_id", id).get("info").getAsString());
+        assertEquals("Address not found", post("account/address/delete", "token=" + other + "&address_id=" + id).get("info").getAsString());
         assertEquals("Demo User", addresses(demo).get(0).getAsJsonObject().get("firstname").getAsString());
     }
 
     @Test
     public void aNewAddressLeavesTheDefaultUntilItIsDeleted() {
-        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        String demo = token(post("account/login", "email=demo@example.com&password=demo1234"));
         String old = addresses(demo).get(0).getAsJsonObject().get("address_id").getAsString();
-        post("account/address/add", "token", demo, "firstname", "Ann Lee", "address_1", "2 Queen's Road", "city", "Central",
-                "country_id", "96", "zone_id", "1477", "is_default", "0");
+        post("account/address/add", "token=" + demo + "&firstname=Ann+Lee&address_1=2+Queen%27s+Road&city=Central"
+                + "&country_id=96&zone_id=1477&is_default=0");
         JsonArray list = addresses(demo);
         assertEquals(old, list.get(0).getAsJsonObject().get("address_id").getAsString());
         assertEquals(0, list.get(1).getAsJsonObject().get("is_default").getAsInt());
-        post("account/address/delete", "token", demo, "address_id", old);
+        post("account/address/delete", "token=" + demo + "&address_id=" + old);
         assertEquals(1, addresses(demo).get(0).getAsJsonObject().get("is_default").getAsInt());
     }
 
     @Test
     public void pricesFollowTheCurrencyOfTheToken() {
-        String demo = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
-        post("index/home/set_currency", "token", demo, "default_currency", "USD");
+        String demo = token(post("account/login", "email=demo@example.com&password=demo1234"));
+        post("index/home/set_currency", "token=" + demo + "&default_currency=USD");
         assertEquals("USD 3.58", firstPrice(demo));
-        String again = token(post("account/login", "email", "demo@example.com", "password", "demo1234"));
+        String again = token(post("account/login", "email=demo@example.com&password=demo1234"));
         assertEquals("USD 3.58", firstPrice(again));
         assertEquals("HKD 28.00", firstPrice(""));
     }
@@ -180,7 +175,7 @@ public class AddressSettingsTest extends AppTest {
         openAddresses();
         openNewAddress();
         tap("Done");
-        assertEquals("Please fill in the name, address and city", alert());
+        alert("Please fill in the name, address and city");
         assertTrue(main.getTopFragment() instanceof AccountAddressCreateUadateFm);
     }
 
@@ -204,14 +199,6 @@ public class AddressSettingsTest extends AppTest {
         return form;
     }
 
-    /** Taps the view showing this text, or its nearest ancestor that takes taps. */
-    private void tap(String text) {
-        View view = viewWithText(text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle();
-    }
-
     private EditText field(String label) {
         return (EditText) ((View) viewWithText(label).getParent()).findViewById(R.id.et_input);
     }
@@ -225,41 +212,16 @@ public class AddressSettingsTest extends AppTest {
         AppHost.idle();
     }
 
-    /** The text of the next alert shown. */
-    private String alert() {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
-
     private JsonArray addresses(String token) {
-        return post("account/address", "token", token).getAsJsonObject("data").getAsJsonArray("addresses");
+        return post("account/address", "token=" + token).getAsJsonObject("data").getAsJsonArray("addresses");
     }
 
     private String firstPrice(String token) {
-        JsonObject product = post("index/home", "token", token).getAsJsonObject("data").getAsJsonArray("hot_products").get(0).getAsJsonObject();
+        JsonObject product = post("index/home", "token=" + token).getAsJsonObject("data").getAsJsonArray("hot_products").get(0).getAsJsonObject();
         return product.getAsJsonArray("price_array").get(0).getAsJsonObject().get("price_format").getAsString();
     }
 
     private static String token(JsonObject reply) {
         return reply.getAsJsonObject("data").get("token").getAsString();
-    }
-
-    /** Posts a form to the backend stand-in, as the app does. */
-    private JsonObject post(String route, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api.php?route=" + route).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,13 +2,10 @@ package com.misabex.express;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.liaoinstan.springview.widget.SpringView;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.account.login.LoginFm;
@@ -29,13 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Date;
-import java.util.Scanner;
 
 import apphost.AppHost;
 
@@ -47,17 +38,17 @@ import static org.junit.Assert.assertTrue;
 public class CartTest extends AppTest {
 
     @Test
-    public void cartListsItsLinesWithStepperColourTotalAndBadge() throws IOException {
+    public void cartListsItsLinesWithStepperColourTotalAndBadge() {
         logInToCart();
         addToCart("101", "%23000000", 50, false);
         addToCart("301", "%23F5F5DC", 100, false);
         pullToRefresh();
         View row = row("Ceramic Mug 11oz");
-        assertTrue(text(row.findViewById(R.id.ns)).contains("|50|"));
+        assertTrue(text(row.findViewById(R.id.ns), "|%s|").contains("|50|"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_round).getVisibility());
         viewWithText("HKD 3,200.00");
         viewWithText("Checkout (2)");
-        assertTrue(text(main.findViewById(R.id.tab)).contains("|2|"));
+        assertTrue(text(main.findViewById(R.id.tab), "|%s|").contains("|2|"));
     }
 
     @Test
@@ -73,7 +64,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void longPressRemovesALineOnceConfirmed() throws IOException {
+    public void longPressRemovesALineOnceConfirmed() {
         logInToCart();
         addToCart("101", "%23000000", 50, false);
         addToCart("301", "%23F5F5DC", 100, false);
@@ -81,11 +72,11 @@ public class CartTest extends AppTest {
         row("Ceramic Mug 11oz").performLongClick();
         tap("OK");
         viewWithText("Checkout (1)");
-        assertFalse(api("checkout/cart", "").contains("Ceramic Mug"));
+        assertFalse(api("checkout/cart", "").toString().contains("Ceramic Mug"));
     }
 
     @Test
-    public void confirmShowsAddressProductsAndTheChosenMethodsFeeAndTotal() throws IOException {
+    public void confirmShowsAddressProductsAndTheChosenMethodsFeeAndTotal() {
         CheckoutConfirmFm confirm = confirmWithOneMug();
         viewWithText("Demo User");
         viewWithText("Ceramic Mug 11oz");
@@ -99,7 +90,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void pickedAddressIsShownAndUsedForTheOrder() throws IOException {
+    public void pickedAddressIsShownAndUsedForTheOrder() {
         logInToCart();
         api("account/address/add", "firstname=Office&address_1=2+Queen+Road&city=Central&country_id=96&zone_id=1477&phone=22223333");
         confirmWithOneMug();
@@ -116,13 +107,13 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void cardCheckoutCreatesTheOrderAndTheSheetSendsTheCardToStripe() throws IOException {
+    public void cardCheckoutCreatesTheOrderAndTheSheetSendsTheCardToStripe() {
         CheckoutConfirmFm confirm = confirmWithOneMug();
         placeOrder(confirm);
         StripeBottomSheetDialog sheet = (StripeBottomSheetDialog) sheet();
-        assertTrue(text(sheet.getWindow().getDecorView()).contains("USD 193.42"));
+        assertTrue(text(sheet.getWindow().getDecorView(), "|%s|").contains("USD 193.42"));
         assertEquals("Unpaid", lastOrder().get("status").getAsString());
-        assertTrue(api("checkout/cart", "").contains("\"quantity\":0"));
+        assertTrue(api("checkout/cart", "").toString().contains("\"quantity\":0"));
         CardInputWidget card = (CardInputWidget) sheet.findViewById(R.id.card_widget);
         card.setCardNumber("4242424242424242");
         card.setExpiryDate(12, 2030);
@@ -151,12 +142,12 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void bankTransferShowsTheBankDetailsAndLeavesTheOrderUnpaid() throws IOException {
+    public void bankTransferShowsTheBankDetailsAndLeavesTheOrderUnpaid() {
         CheckoutConfirmFm confirm = confirmWithOneMug();
         tap("Brank Transfer");
         ((EditText) confirm.getView().findViewById(R.id.et_input)).setText("Ring the bell");
         placeOrder(confirm);
-        assertTrue(text(sheet().getWindow().getDecorView()).matches(".*\\|Harbour Commercial Bank\\|.*\\|012-345678-901\\|.*\\|HKD 1,460.00\\|.*"));
+        assertTrue(text(sheet().getWindow().getDecorView(), "|%s|").matches(".*\\|Harbour Commercial Bank\\|.*\\|012-345678-901\\|.*\\|HKD 1,460.00\\|.*"));
         tap("OK");
         top(IndexFm.class);
         JsonObject order = lastOrder();
@@ -165,7 +156,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void sampleListFromTheMeTabListsRemovesAndChecksOutSamples() throws IOException {
+    public void sampleListFromTheMeTabListsRemovesAndChecksOutSamples() {
         logIn();
         addToCart("101", "%23000000", 50, false);
         addToCart("201", "%23FFFFFF", 30, true);
@@ -179,18 +170,18 @@ public class CartTest extends AppTest {
         tap("Checkout (1)");
         CheckoutConfirmFm confirm = top(CheckoutConfirmFm.class);
         viewWithText("Cotton T-Shirt");
-        assertFalse(text(main.getWindow().getDecorView()).contains("Ceramic Mug"));
+        assertFalse(text(main.getWindow().getDecorView(), "|%s|").contains("Ceramic Mug"));
         tap("Brank Transfer");
         placeOrder(confirm);
         sheet();
         tap("OK");
         top(ListSampleListFm.class);
         assertTrue(lastOrder().toString().contains("Cotton T-Shirt"));
-        assertTrue(api("checkout/cart", "").contains("Ceramic Mug"));
+        assertTrue(api("checkout/cart", "").toString().contains("Ceramic Mug"));
     }
 
     @Test
-    public void stepperRepricesTheLineAndTheCartTotalFollowsOnReload() throws IOException {
+    public void stepperRepricesTheLineAndTheCartTotalFollowsOnReload() {
         logInToCart();
         addToCart("101", "%23000000", 99, false);
         pullToRefresh();
@@ -204,17 +195,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void quantityBelowTheMinimumIsRefused() throws IOException {
+    public void quantityBelowTheMinimumIsRefused() {
         logInToCart();
         addToCart("101", "%23000000", 50, false);
         pullToRefresh();
         tap("-");
         alert("The minimum order quantity is 50");
-        assertTrue(api("checkout/cart", "").contains("\"quantity\":\"50\""));
+        assertTrue(api("checkout/cart", "").toString().contains("\"quantity\":\"50\""));
     }
 
     @Test
-    public void withNoAddressConfirmAsksForOneAndCheckoutIsRefused() throws IOException {
+    public void withNoAddressConfirmAsksForOneAndCheckoutIsRefused() {
         logInToCart();
         String id = data("account/address", "").getAsJsonArray("addresses").get(0).getAsJsonObject().get("address_id").getAsString();
         api("account/address/delete", "address_id=" + id);
@@ -225,18 +216,18 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void checkoutOfACartEmptiedMeanwhileIsRefused() throws IOException {
+    public void checkoutOfACartEmptiedMeanwhileIsRefused() {
         CheckoutConfirmFm confirm = confirmWithOneMug();
         String line = data("checkout/cart", "").getAsJsonArray("arrCartProduct").get(0).getAsJsonObject().get("kshop_product_id").getAsString();
         api("checkout/cart/remove", "kshop_product_id=" + line);
-        String orders = api("account/order", "");
+        JsonObject orders = api("account/order", "");
         placeOrder(confirm);
         alert("Your cart is empty");
         assertEquals(orders, api("account/order", ""));
     }
 
     /** Logs in if needed, puts 50 mugs in the cart and opens the confirm screen from the cart. */
-    private CheckoutConfirmFm confirmWithOneMug() throws IOException {
+    private CheckoutConfirmFm confirmWithOneMug() {
         if (!AppHelper.isLoggin()) logInToCart();
         addToCart("101", "%23000000", 50, false);
         pullToRefresh();
@@ -264,12 +255,6 @@ public class CartTest extends AppTest {
         AppHost.idle();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** Logs in and waits on the Cart tab for the cart's first load (empty). */
     private void logInToCart() {
         logIn();
@@ -290,61 +275,23 @@ public class CartTest extends AppTest {
         return v;
     }
 
-    /** Taps the shown view with this text (in the open dialog, if any) through its clickable parent. */
-    private void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-        v = v != null ? v : viewWithText(text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        AppHost.idle();
-    }
-
-    private void alert(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && text.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
-    /** The shown texts under a view, each between bars. */
-    private static String text(View v) {
-        if (!v.isShown()) return "";
-        StringBuilder sb = new StringBuilder(v instanceof TextView ? "|" + ((TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    private JsonObject lastOrder() throws IOException {
+    private JsonObject lastOrder() {
         String id = data("account/order", "").getAsJsonArray("orders").get(0).getAsJsonObject().get("order_id").getAsString();
         return data("account/order/info", "order_id=" + id);
     }
 
-    private JsonObject data(String route, String fields) throws IOException {
-        return new JsonParser().parse(api(route, fields)).getAsJsonObject().getAsJsonObject("data");
+    private JsonObject data(String route, String fields) {
+        return api(route, fields).getAsJsonObject("data");
     }
 
     /** Puts a line in the account's cart (or sample list) through the stand-in, as the product screen does. */
-    private void addToCart(String product, String color, int quantity, boolean sample) throws IOException {
+    private void addToCart(String product, String color, int quantity, boolean sample) {
         api("checkout/cart/addcart", "product_id=" + product + "&color=" + color + "&quantity=" + quantity
                 + "&size=" + ("101".equals(product) ? "11oz" : "201".equals(product) ? "M" : "") + (sample ? "&sample=1" : ""));
     }
 
-    private String api(String route, String fields) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api.php?route=" + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token=" + AppHelper.getAccountToken() + "&" + fields).getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+    /** Posts these fields with the account's token to the backend stand-in. */
+    private JsonObject api(String route, String fields) {
+        return post(route, "token=" + AppHelper.getAccountToken() + "&" + fields);
     }
 }

@@ -27,7 +27,6 @@ import com.misabex.express.ui.igpexpress.web.WebFm;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -134,8 +133,7 @@ public class CatalogueTest extends AppTest {
     @Test
     public void aPickedCurrencyCodeCountsTheBudgetInThatCurrency() {
         click("HK$");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        clickable(find(dialog, "USD")).performClick();
+        tap("USD");
         inquire("200");
         // 50 mugs at US$ 3.58 fit US$ 200; the prices stay in the token's currency
         assertEquals(Arrays.asList("Ceramic Mug 11oz"), products());
@@ -192,26 +190,5 @@ public class CatalogueTest extends AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) names(((ViewGroup) view).getChildAt(i), names);
         }
-    }
-
-    private void tap(String text) {
-        clickable(viewWithText(text)).performClick();
-        AppHost.idle();
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

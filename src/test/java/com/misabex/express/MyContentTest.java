@@ -2,34 +2,22 @@ package com.misabex.express;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.product.ProductDetailFm;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -196,34 +184,6 @@ public class MyContentTest extends AppTest {
         tap(rowTitle);
     }
 
-    /** Answers uCrop's screen as it would: the source written to its output Uri. */
-    private void crop(File source) throws Exception {
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(source.toPath(), new File(out.getPath()).toPath());
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-    }
-
-    /** Taps the shown view with this text (in the open dialog, if any) through its clickable parent. */
-    private void tap(final String text) {
-        final View[] hit = new View[1];
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            hit[0] = find(d != null && d.isShowing() ? d.getWindow().getDecorView() : main.getWindow().getDecorView(), text);
-            return hit[0] != null;
-        });
-        View v = hit[0];
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        AppHost.idle();
-    }
-
-    private void alert(final String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && text.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
-    }
-
     private RecyclerView list() {
         return (RecyclerView) main.getTopFragment().getView().findViewById(R.id.rv);
     }
@@ -231,7 +191,7 @@ public class MyContentTest extends AppTest {
     /** The shown texts of the list's row at this position, once it is there. */
     private String row(final int pos) {
         waitFor(() -> list().findViewHolderForAdapterPosition(pos) != null);
-        return text(list().findViewHolderForAdapterPosition(pos).itemView).trim();
+        return text(list().findViewHolderForAdapterPosition(pos).itemView, "%s ").trim();
     }
 
     private void longPress(int pos) {
@@ -242,34 +202,5 @@ public class MyContentTest extends AppTest {
 
     private void like(String productId) throws Exception {
         assertTrue(post("product/like", "token=" + AppHelper.getAccountToken() + "&product_id=" + productId).get("success").getAsBoolean());
-    }
-
-    private static JsonObject post(String route, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("igpex.host") + "api.php?route=" + route).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    private static String text(View v) {
-        if (!v.isShown()) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 }

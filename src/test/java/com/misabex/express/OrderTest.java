@@ -2,7 +2,6 @@ package com.misabex.express;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -11,11 +10,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liaoinstan.springview.widget.SpringView;
@@ -31,7 +27,6 @@ import com.misabex.express.ui.igpexpress.order.OrderDetailFm;
 import com.misabex.express.ui.igpexpress.order.OrderReturnFm;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
@@ -71,9 +65,10 @@ public class OrderTest extends AppTest {
         assertEquals("Unpaid", tabs.getTabAt(1).getText());
         String card = row(page(history, "all"), 0);
         assertTrue(card, card.startsWith("1005 Complete 2024-03-01 10:00 Demo User 2 HKD "));
-        tap("Unpaid");
+        ((View) viewWithText("Unpaid").getParent()).performClick(); // a TabLayout tab takes taps with no click listener
+        AppHost.idle();
         ListOrderHistoryFm unpaid = page(history, "pending");
-        waitFor(() -> text(unpaid.getView()).contains("Nothing here yet"));
+        waitFor(() -> text(unpaid.getView(), "%s ").contains("Nothing here yet"));
         String id = unpaidOrder();
         ((SpringView) unpaid.getView().findViewById(R.id.refresh_layout)).callFresh();
         assertTrue(row(unpaid, 0).startsWith(id + " Unpaid"));
@@ -240,16 +235,10 @@ public class OrderTest extends AppTest {
         tap("Credit Card");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof StripeBottomSheetDialog);
         StripeBottomSheetDialog sheet = (StripeBottomSheetDialog) ShadowDialog.getLatestDialog();
-        assertTrue(text(sheet.getWindow().getDecorView()).contains("USD " + info(id).getAsJsonObject("stripe").get("pay").getAsString()));
+        assertTrue(text(sheet.getWindow().getDecorView(), "%s ").contains("USD " + info(id).getAsJsonObject("stripe").get("pay").getAsString()));
         sheet.dismiss();
         ((OnPayChangeListener) field(sheet, "onPayChangeListener")).onPayFinish(true, (PayMethod) field(sheet, "mPayMethod"),
                 new Token("tok_1", false, new Date(), false, (Card) null));
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private ListOrderHistoryFm page(ListOrderHistoryTabVpFm history, final String status) {
@@ -263,15 +252,6 @@ public class OrderTest extends AppTest {
         return hit[0];
     }
 
-    /** Answers uCrop's screen as it would: the source written to its output Uri. */
-    private File crop(File source) throws Exception {
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(source.toPath(), new File(out.getPath()).toPath());
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        return new File(out.getPath());
-    }
-
     private List<String> vouchers(OrderDetailFm detail) {
         RecyclerView grid = (RecyclerView) holder(list(detail), 2).findViewById(R.id.rv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
@@ -280,25 +260,6 @@ public class OrderTest extends AppTest {
 
     private JsonObject info(String id) throws Exception {
         return post("account/order/info", "token=" + AppHelper.getAccountToken() + "&order_id=" + id).getAsJsonObject("data");
-    }
-
-    /** Taps the shown view with this text (in the open dialog, if any) through its clickable parent. */
-    private void tap(final String text) {
-        final View[] hit = new View[1];
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            hit[0] = find(d != null && d.isShowing() ? d.getWindow().getDecorView() : main.getWindow().getDecorView(), text);
-            return hit[0] != null;
-        });
-        View v = hit[0];
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        AppHost.idle();
-    }
-
-    private void alert(final String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && text.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
     }
 
     private static RecyclerView list(Fragment f) {
@@ -315,7 +276,7 @@ public class OrderTest extends AppTest {
     }
 
     private String row(Fragment f, int pos) {
-        return text(holder(list(f), pos)).trim();
+        return text(holder(list(f), pos), "%s ").trim();
     }
 
     /** The shown texts of all the list's rows, scrolled through to the end. */
@@ -325,42 +286,15 @@ public class OrderTest extends AppTest {
         return sb.toString();
     }
 
-    private static JsonObject post(String route, String form) throws Exception {
-        return json(route, RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
-    }
-
     /** Posts a voucher image as multipart, as the app does, to account/order/upload_transfer. */
     private static JsonObject upload(String token, String id, byte[] image) throws Exception {
-        return json("account/order/upload_transfer", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
-                .addFormDataPart("order_id", id).addFormDataPart("input_image_cover", "v.png", RequestBody.create(MediaType.parse("image/png"), image)).build());
-    }
-
-    private static JsonObject json(String route, RequestBody body) throws Exception {
-        Request r = new Request.Builder().url(System.getProperty("igpex.host") + "api.php?route=" + route).post(body).build();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token).addFormDataPart("order_id", id)
+                .addFormDataPart("input_image_cover", "v.png", RequestBody.create(MediaType.parse("image/png"), image)).build();
+        Request r = new Request.Builder().url(System.getProperty("igpex.host") + "api.php?route=account/order/upload_transfer").post(body).build();
         return new JsonParser().parse(new OkHttpClient().newCall(r).execute().body().string()).getAsJsonObject();
     }
 
     private static byte[] get(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
-
-    private static String text(View v) {
-        if (!v.isShown()) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 }

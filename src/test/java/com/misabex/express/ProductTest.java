@@ -37,7 +37,7 @@ public class ProductTest extends AppTest {
     // Job 7: a product opened from the Home tab's list by product_id.
     @Test
     public void viewProductFromHome() {
-        tap(viewWithText("Travel Tumbler"));
+        tap("Travel Tumbler");
         ProductDetailFm fm = top(ProductDetailFm.class);
         viewWithText("HKD 45.00");
         viewWithText("10 working days");
@@ -59,7 +59,7 @@ public class ProductTest extends AppTest {
         final View badge = fm.getView().findViewById(R.id.biv_main_normal);
         waitFor(() -> "1".equals(((BGABadgeImageView) badge).getBadgeViewHelper().getBadgeText()));
         badge.performClick();
-        tap(viewWithText("Ceramic Mug 11oz"));
+        tap("Ceramic Mug 11oz");
         assertEquals("9000101", top(ProductDetailFm.class).getSku());
         viewWithText("Ceramic Mug 11oz");
     }
@@ -108,7 +108,7 @@ public class ProductTest extends AppTest {
     @Test
     public void informationPage() {
         main.findFragment(IndexFm.class).start(SettingFm.newInstance());
-        tap(viewWithText("Privacy policy"));
+        tap("Privacy policy");
         Intent intent = shadowOf(main).getNextStartedActivity();
         CommonActivity common = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         assertEquals("https://express-shop.example/api.php?route=information/information&information_id=3&language_id="
@@ -119,7 +119,7 @@ public class ProductTest extends AppTest {
     @Test
     public void customQuantity() {
         open("101", "Ceramic Mug 11oz");
-        tap(viewWithText("Quantity 50 ,  HKD 28.00 ( HKD 1,400.00 )"));
+        tap("Quantity 50 ,  HKD 28.00 ( HKD 1,400.00 )");
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_inquiry);
         input.setText("20");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -136,6 +136,15 @@ public class ProductTest extends AppTest {
         open("101", "Ceramic Mug 11oz");
         click("Add to cart");
         top(LoginFm.class);
+    }
+
+    // Without a colour to pick, nothing is added (the pen has none).
+    @Test
+    public void addToCartWithoutAColourAsksForOne() {
+        logIn();
+        open("401", "Ballpoint Pen 1");
+        click("Add to cart");
+        toast("Please choose a colour");
     }
 
     // Adding the same line again adds to its quantity, and the line is priced by the tier it reaches.
@@ -168,13 +177,6 @@ public class ProductTest extends AppTest {
         ProductDetailFm fm = top(ProductDetailFm.class);
         viewWithText(name);
         return fm;
-    }
-
-    /** Taps the view, or the nearest parent that listens for taps, as a finger on it would. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle();
     }
 
     private void toast(String text) {
