@@ -323,11 +323,13 @@ class Shop {
                 return ok(sample ? "Added to your sample list" : "Added to your cart", null);
             }
             case "checkout/cart": {
-                Account a = need(p, null);
+                // a guest has added nothing (the app adds to the cart only when logged in)
+                Session guest = tokens.get(s(p, "token"));
+                List<Line> ls = guest != null && guest.a == null ? new ArrayList<Line>() : lines(need(p, null), "1".equals(s(p, "sample")));
                 Currency c = cur(p);
                 List<Object> out = new ArrayList<>();
                 double sum = 0;
-                for (Line l : lines(a, "1".equals(s(p, "sample")))) {
+                for (Line l : ls) {
                     double unit = conv(unitBase(l.p, l.qty), c);
                     sum += round2(unit * l.qty);
                     out.add(lineMap(l, c, base, zh, unit));

@@ -62,6 +62,27 @@ public class AddressSettingsTest extends AppTest {
     }
 
     @Test
+    public void theRegionComesFromTheCountryPickedLast() {
+        openAddresses();
+        openNewAddress();
+        field("Name").setText("Ann Lee");
+        field("Address").setText("5 Fifth Avenue");
+        field("City").setText("New York");
+        field("Country").performClick();
+        pick(0);
+        field("Region").performClick();
+        pick(0);
+        field("Country").performClick();
+        pick(2);
+        field("Region").performClick();
+        pick(1);
+        assertEquals("New York", field("Region").getText().toString());
+        tap("Done");
+        alert("The address has been added");
+        assertEquals("3655", addresses(AppHelper.getAccountToken()).get(1).getAsJsonObject().get("zone_id").getAsString());
+    }
+
+    @Test
     public void editAnAddress() {
         openAddresses();
         tap("Demo User");
@@ -118,6 +139,18 @@ public class AddressSettingsTest extends AppTest {
         assertEquals("5", AppHelper.getAppLanguage());
         tap("首頁");
         viewWithText("陶瓷杯 11oz");
+    }
+
+    /** The Cart tab reloads its cart on a language change: a guest's is empty, with no alert. */
+    @Test
+    public void aGuestSwitchesTheLanguageWithNoAlert() {
+        main.findFragment(IndexHomeFm.class).mTitlebar.getLeftCtv().performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_update_language).performClick();
+        viewWithText("我的");
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     // ---- rules

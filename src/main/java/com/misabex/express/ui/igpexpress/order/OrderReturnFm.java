@@ -183,9 +183,12 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                 EditText et_input = holder.itemView.findViewById(R.id.et_input);
 
                 tv_name.setText(branch.getName());
+                // A reused row drops the watcher of the row it showed before, so each field keeps
+                // only its own text.
+                if (et_input.getTag() != null) et_input.removeTextChangedListener((TextWatcher) et_input.getTag());
                 et_input.setText(branch.getValue());
 
-                et_input.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         switch (branch.getTag()) {
@@ -216,7 +219,9 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                     }
-                });
+                };
+                et_input.addTextChangedListener(watcher);
+                et_input.setTag(watcher);
                 et_input.setHint(branch.getHint());
             }
 
@@ -249,6 +254,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                 if (tv_name != null) {
                     tv_name.setText(branch.getName());
                 }
+                if (et_input != null && et_input.getTag() != null) et_input.removeTextChangedListener((TextWatcher) et_input.getTag());
 
                 // Shared by the single-line and multi-line product rows. It writes the trimmed
                 // text into the Branch for the four editable product tags.
@@ -290,6 +296,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                         if (et_input != null) {
                             et_input.setText(branch.getValue());
                             et_input.addTextChangedListener(watcher);
+                            et_input.setTag(watcher);
                         }
                         break;
                     case 4:
@@ -349,6 +356,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                         if (et_input != null) {
                             et_input.setHint(branch.getHint());
                             et_input.addTextChangedListener(watcher);
+                            et_input.setTag(watcher);
                         }
                         break;
                 }

@@ -529,6 +529,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
         }
     }
 
+    private List<Location> mLocationList;
+
     @Override
     public void onLoadLocation(final List<Location> locationList) {
         KeyboardUtils.hideSoftInput(getActivity());
@@ -537,12 +539,14 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
             ToastUtils.showShort(getString(R.string.label_no_loacation));
             return;
         }
+        // The picker is built once; its listeners read the list of the country loaded last.
+        mLocationList = locationList;
         if (pvOptionsLocation == null) {
             //条件选择器初始化
             pvOptionsLocation = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    mLocation = locationList.get(options1);
+                    mLocation = mLocationList.get(options1);
                 }
             })
                     .setCancelText(getString(R.string.label_cancel))//取消按钮文字
@@ -565,7 +569,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                         public void onOptionsSelectChanged(int options1, int option2, int options3) {
                             // Copies the region name, id and code into the address as the wheel
                             // moves; the same row refresh as for country follows.
-                            mLocation = locationList.get(options1);
+                            mLocation = mLocationList.get(options1);
                             if (mLocation != null) {
                                 mAddress.setZone(mLocation.getName());
                                 mAddress.setZone_id(mLocation.getZone_id());
