@@ -2,6 +2,7 @@
 package cn.bingoogolapple.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,7 +12,8 @@ import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 
 /**
- * A title bar with a left, a centred title and a right text view; clicks on them go to the Delegate.
+ * A title bar with a left (its drawable from the layout's bgatitlebar_leftDrawable), a centred title
+ * and a right text view; clicks on them go to the Delegate.
  */
 public class BGATitleBar extends RelativeLayout implements View.OnClickListener {
     private final CheckedTextView mLeftCtv;
@@ -24,6 +26,9 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         mLeftCtv = addCtv(ALIGN_PARENT_LEFT, 15);
         mTitleCtv = addCtv(CENTER_IN_PARENT, 18);
         mRightCtv = addCtv(ALIGN_PARENT_RIGHT, 15);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.misabex.express.R.styleable.BGATitleBar);
+        setLeftDrawable(a.getDrawable(com.misabex.express.R.styleable.BGATitleBar_bgatitlebar_leftDrawable));
+        a.recycle();
     }
 
     private CheckedTextView addCtv(int rule, int textSizeSp) {
@@ -96,5 +101,24 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         void onClickRightCtv();
 
         void onClickRightSecondaryCtv();
+    }
+
+    /** A Delegate whose clicks do nothing, for callers that handle only some of them. */
+    public static class SimpleDelegate implements Delegate {
+        @Override
+        public void onClickLeftCtv() {
+        }
+
+        @Override
+        public void onClickTitleCtv() {
+        }
+
+        @Override
+        public void onClickRightCtv() {
+        }
+
+        @Override
+        public void onClickRightSecondaryCtv() {
+        }
     }
 }

@@ -33,8 +33,8 @@ public class NumberStepper extends LinearLayout {
         minus = step(context, "-", -1);
         valueView = new TextView(context);
         valueView.setGravity(Gravity.CENTER);
-        valueView.setMinEms(2);
-        addView(valueView);
+        valueView.setSingleLine();
+        addView(valueView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         step(context, "+", 1);
         setValue(MIN_VALUE, false);
     }
@@ -42,13 +42,17 @@ public class NumberStepper extends LinearLayout {
     private Button step(Context context, String label, final int delta) {
         Button button = new Button(context);
         button.setText(label);
+        // the three share the stepper's width, so narrow columns keep them on one line
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setPadding(0, 0, 0, 0);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setValue(value + delta, true);
             }
         });
-        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return button;
     }
 

@@ -3,6 +3,8 @@ package com.misabex.express;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -11,7 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liaoinstan.springview.widget.SpringView;
@@ -141,10 +145,19 @@ public class OrderTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(picked);
         waitFor(() -> form.getInputFileinfo() != null);
+        // the photo row shows the cropped photo, faded in by Glide or straight from its cache
+        waitFor(() -> {
+            Drawable photo = ((ImageView) holder(rv, 9).findViewById(R.id.iv_add_image)).getDrawable();
+            return photo instanceof GlideDrawable || photo instanceof TransitionDrawable;
+        });
         holder(rv, 10).findViewById(R.id.sw).performClick();
         ((EditText) holder(rv, 11).findViewById(R.id.et_input)).setText("Wrong colour");
+        // back up the form, whose rows were reused while scrolling: each field sends only its own text
+        ((EditText) holder(rv, 0).findViewById(R.id.et_input)).setText("Ann Lee");
         tap("Submit");
         alert("Your return request has been submitted");
+        String[] sent = {form.getFirstname(), form.getEmail(), form.getTelephone(), form.getOrderId(), form.getOrderDate(), form.getComment()};
+        assertArrayEquals(new String[]{"Ann Lee", "demo@example.com", "91234567", "1005", "2024-03-01 10:00", "Wrong colour"}, sent);
         assertFalse(main.getTopFragment() instanceof OrderReturnFm);
         assertTrue(info("1005").toString().contains("Return requested for MUG-101"));
         assertEquals("1", form.getReturnReasonId());

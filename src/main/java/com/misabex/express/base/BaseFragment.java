@@ -44,6 +44,13 @@ public abstract class BaseFragment<UC> extends SupportFragment implements BaseCo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mCallbacks = (UC) getController().attachUi(this);
+        // the title bar's back button (from the layout) goes back, unless the screen sets its own
+        if (mTitlebar != null) mTitlebar.setDelegate(new BGATitleBar.SimpleDelegate() {
+            @Override
+            public void onClickLeftCtv() {
+                getActivity().onBackPressed();
+            }
+        });
         initializeViews(savedInstanceState);
     }
 
