@@ -328,12 +328,7 @@ class Shop {
                 List<Line> ls = guest != null && guest.a == null ? new ArrayList<Line>() : lines(need(p, null), "1".equals(s(p, "sample")));
                 Currency c = cur(p);
                 List<Object> out = new ArrayList<>();
-                double sum = 0;
-                for (Line l : ls) {
-                    double unit = conv(unitBase(l.p, l.qty), c);
-                    sum += round2(unit * l.qty);
-                    out.add(lineMap(l, c, base, zh, unit));
-                }
+                double sum = priceLines(ls, c, base, zh, out);
                 return ok("", m("quantity", out.size(), "price_pay", fmt(c, sum), "arrCartProduct", out));
             }
             case "checkout/cart/changeQuantity": {
@@ -364,12 +359,7 @@ class Shop {
                 a.confirmSample = sample;
                 Currency c = cur(p);
                 List<Object> out = new ArrayList<>();
-                double sub = 0;
-                for (Line l : ls) {
-                    double unit = conv(unitBase(l.p, l.qty), c);
-                    sub += round2(unit * l.qty);
-                    out.add(lineMap(l, c, base, zh, unit));
-                }
+                double sub = priceLines(ls, c, base, zh, out);
                 double ship = conv(seed.shipping, c);
                 Map<String, Object> d = m("address", ad == null ? null : addressMap(ad, zh), "products", out, "sub_total", fmt(c, sub),
                         "shipping_cost", fmt(c, ship), "shipping_topic", "Flat shipping rate", "price_total", fmt(c, sub + ship), "notice", new ArrayList<>());
@@ -890,6 +880,17 @@ class Shop {
         int qty = num(s(p, "quantity"), 0);
         check(qty >= x.minimum, "The minimum order quantity is " + x.minimum);
         return qty;
+    }
+
+    /** Adds each line, priced in this currency at its quantity's tier, to out and returns their rounded sum. */
+    private static double priceLines(List<Line> ls, Currency c, String base, boolean zh, List<Object> out) {
+        double sum = 0;
+        for (Line l : ls) {
+            double unit = conv(unitBase(l.p, l.qty), c);
+            sum += round2(unit * l.qty);
+            out.add(lineMap(l, c, base, zh, unit));
+        }
+        return sum;
     }
 
     private static Map<String, Object> lineMap(Line l, Currency c, String base, boolean zh, double unit) {
