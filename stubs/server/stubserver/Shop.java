@@ -308,7 +308,7 @@ class Shop {
                 for (Map<String, String> col : x.colors) {
                     colorOk |= "1".equals(col.get("status")) && col.get("hex").equalsIgnoreCase(color);
                 }
-                check(colorOk, "Please pick an available colour");
+                check(colorOk || x.colors.isEmpty(), "Please pick an available colour");
                 check(x.options.isEmpty() || x.options.contains(size), "Please pick a size");
                 size = x.options.isEmpty() ? null : size;
                 int qty = quantity(p, x);

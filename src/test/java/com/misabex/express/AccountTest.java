@@ -227,4 +227,17 @@ public class AccountTest extends AppTest {
         viewWithText("Please log in");
         assertFalse(AppHelper.isLoggin());
     }
+
+    @Test
+    public void logOutCompletesWhenTheSettingsScreenIsLeftBeforeTheReply() {
+        logIn();
+        tap("Me");
+        main.findViewById(R.id.iv_setting).performClick();
+        top(SettingFm.class);
+        tap("Log out");
+        alert("Log out?").getActionButton(DialogAction.POSITIVE).performClick();
+        main.onBackPressed();
+        waitFor(() -> !AppHelper.isLoggin());
+        viewWithText("Please log in");
+    }
 }

@@ -3,6 +3,7 @@ package com.misabex.express;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.misabex.express.ui.app.AppHelper;
+import com.misabex.express.ui.igpexpress.agentweb.CommonActivity;
 import com.misabex.express.ui.igpexpress.index.home.IndexHomeFm;
 import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressCreateUadateFm;
 import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressFm;
@@ -19,6 +21,8 @@ import com.misabex.express.ui.igpexpress.index.me.child.setting.PickCurrencyFm;
 import com.misabex.express.ui.igpexpress.index.me.child.setting.SettingFm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +86,26 @@ public class AddressSettingsTest extends AppTest {
         assertEquals("3655", addresses(AppHelper.getAccountToken()).get(1).getAsJsonObject().get("zone_id").getAsString());
     }
 
+    /** The country and region first shown, confirmed as they are, are taken; the rebound rows keep their own fields. */
+    @Test
+    public void theCountryAndRegionFirstShownAreTakenAsConfirmed() {
+        openAddresses();
+        openNewAddress();
+        field("Name").setText("Ann Lee");
+        field("Address").setText("2 Queen's Road");
+        field("City").setText("Central");
+        field("Country").performClick();
+        pick(-1);
+        field("Region").performClick();
+        pick(-1);
+        field("Name").setText("Ann Wong");
+        tap("Done");
+        alert("The address has been added");
+        JsonObject added = addresses(AppHelper.getAccountToken()).get(1).getAsJsonObject();
+        assertEquals("1476", added.get("zone_id").getAsString());
+        assertEquals("Ann Wong|2 Queen's Road|Central", added.get("firstname").getAsString() + "|" + added.get("address_1").getAsString() + "|" + added.get("city").getAsString());
+    }
+
     @Test
     public void editAnAddress() {
         openAddresses();
@@ -139,6 +163,23 @@ public class AddressSettingsTest extends AppTest {
         assertEquals("5", AppHelper.getAppLanguage());
         tap("首頁");
         viewWithText("陶瓷杯 11oz");
+    }
+
+    /** About us opens in the app's language, and the page stays one page when its screen is recreated. */
+    @Test
+    public void aboutUsOpensInTheAppLanguageAsOnePage() {
+        main.findFragment(IndexHomeFm.class).mTitlebar.getLeftCtv().performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_update_language).performClick();
+        tap("我的");
+        main.findViewById(R.id.iv_setting).performClick();
+        top(SettingFm.class);
+        tap("關於我們");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url_key").endsWith("information_id=4&language_id=5"));
+        ActivityController<CommonActivity> web = Robolectric.buildActivity(CommonActivity.class, page).setup();
+        web.recreate();
+        assertEquals(1, web.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The Cart tab reloads its cart on a language change: a guest's is empty, with no alert. */
@@ -236,11 +277,11 @@ public class AddressSettingsTest extends AppTest {
         return (EditText) ((View) viewWithText(label).getParent()).findViewById(R.id.et_input);
     }
 
-    /** Picks an option in the picker that opens, then confirms it. */
+    /** Picks an option in the picker that opens (none for -1), then confirms it. */
     private void pick(int index) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker).clickOnItem(index);
+        if (index >= 0) shadowOf(picker).clickOnItem(index);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
     }

@@ -2,6 +2,7 @@ package com.misabex.express;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -224,6 +225,29 @@ public class CartTest extends AppTest {
         placeOrder(confirm);
         alert("Your cart is empty");
         assertEquals(orders, api("account/order", ""));
+    }
+
+    @Test
+    public void twoLinesSteppedBeforeEitherAnswersEachTakeTheirOwnPrice() {
+        logInToCart();
+        addToCart("101", "%23000000", 99, false);
+        addToCart("301", "%23F5F5DC", 499, false);
+        pullToRefresh();
+        ((ViewGroup) row("Ceramic Mug 11oz").findViewById(R.id.ns)).getChildAt(2).performClick();
+        ((ViewGroup) row("Canvas Tote Bag").findViewById(R.id.ns)).getChildAt(2).performClick();
+        waitFor(() -> text(row("Ceramic Mug 11oz"), "|%s|").contains("|HKD 2,450.00|") && text(row("Canvas Tote Bag"), "|%s|").contains("|HKD 7,000.00|"));
+    }
+
+    @Test
+    public void confirmOfACartEmptiedMeanwhileShowsWhy() {
+        logInToCart();
+        addToCart("101", "%23000000", 50, false);
+        pullToRefresh();
+        String line = data("checkout/cart", "").getAsJsonArray("arrCartProduct").get(0).getAsJsonObject().get("kshop_product_id").getAsString();
+        api("checkout/cart/remove", "kshop_product_id=" + line);
+        tap("Checkout (1)");
+        top(CheckoutConfirmFm.class);
+        alert("Your cart is empty");
     }
 
     /** Logs in if needed, puts 50 mugs in the cart and opens the confirm screen from the cart. */

@@ -134,6 +134,9 @@ public class CatalogueTest extends AppTest {
     public void aPickedCurrencyCodeCountsTheBudgetInThatCurrency() {
         click("HK$");
         tap("USD");
+        // the login reloads the home list; the pick stays
+        logIn();
+        viewWithText("USD");
         inquire("200");
         // 50 mugs at US$ 3.58 fit US$ 200; the prices stay in the token's currency
         assertEquals(Arrays.asList("Ceramic Mug 11oz"), products());
@@ -145,6 +148,17 @@ public class CatalogueTest extends AppTest {
         tap("Category");
         tap("Bags");
         assertEquals(Arrays.asList("Canvas Tote Bag", "Drawstring Backpack"), products());
+    }
+
+    /** A language change reloads the categories with the first one picked. */
+    @Test
+    public void aLanguageChangeKeepsTheFirstCategoryPicked() {
+        tap("Category");
+        products();
+        openDrawer(IndexCategoryFm.class);
+        main.findViewById(R.id.tv_update_language).performClick();
+        viewWithText("陶瓷杯 11oz");
+        waitFor(() -> ((TextView) viewWithText("杯子")).getCurrentTextColor() == main.getResources().getColor(R.color.colorPrimary));
     }
 
     private void inquire(String budget) {

@@ -5,11 +5,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.misabex.express.ui.app.AppHelper;
+import com.misabex.express.ui.igpexpress.index.me.child.mydesign.ListMyDesignFm;
+import com.misabex.express.ui.igpexpress.index.me.child.myfavorites.ListMyFavoritesFm;
+import com.misabex.express.ui.igpexpress.index.me.child.samplelist.ListSampleListFm;
 import com.misabex.express.ui.igpexpress.product.ProductDetailFm;
 
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +89,7 @@ public class MyContentTest extends AppTest {
         open("My designs");
         waitFor(() -> row(1).contains("Team Mug"));
         longPress(1);
+        assertTrue(main.getTopFragment() instanceof ListMyDesignFm);
         tap("OK");
         alert("The design has been deleted");
         waitFor(() -> list().getAdapter().getItemCount() == 1);
@@ -105,6 +114,19 @@ public class MyContentTest extends AppTest {
         like("101");
         open("My favourites");
         longPress(0);
+        assertTrue(main.getTopFragment() instanceof ListMyFavoritesFm);
+        tap("OK");
+        viewWithText("Nothing here yet");
+    }
+
+    @Test
+    public void removeSample() {
+        logIn();
+        assertTrue(post("checkout/cart/addcart", "token=" + AppHelper.getAccountToken()
+                + "&product_id=201&color=%23FFFFFF&size=M&quantity=30&sample=1").get("success").getAsBoolean());
+        open("My sample list");
+        longPress(0);
+        assertTrue(main.getTopFragment() instanceof ListSampleListFm);
         tap("OK");
         viewWithText("Nothing here yet");
     }
@@ -194,9 +216,13 @@ public class MyContentTest extends AppTest {
         return text(list().findViewHolderForAdapterPosition(pos).itemView, "%s ").trim();
     }
 
+    /** Holds a finger on the row past the long-press time, then lifts it. */
     private void longPress(int pos) {
         row(pos);
-        list().findViewHolderForAdapterPosition(pos).itemView.performLongClick();
+        View v = list().findViewHolderForAdapterPosition(pos).itemView;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         AppHost.idle();
     }
 

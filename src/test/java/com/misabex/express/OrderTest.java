@@ -35,6 +35,7 @@ import com.stripe.android.model.Token;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -162,6 +163,8 @@ public class OrderTest extends AppTest {
         assertTrue(info("1005").toString().contains("Return requested for MUG-101"));
         assertEquals("1", form.getReturnReasonId());
         assertTrue(form.getOpened());
+        // the customer's details stay out of the device log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> "Ann Lee".equals(l.msg)));
     }
 
     // ---- rules

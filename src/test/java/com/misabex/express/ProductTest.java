@@ -115,12 +115,15 @@ public class ProductTest extends AppTest {
                 + AppHelper.getAppLanguage(), shadowOf(webView(common)).getLastLoadedUrl());
     }
 
-    // A custom quantity below the MOQ is refused; one above is priced from the highest tier it reaches.
+    // A custom quantity too large for an int is ignored, one below the MOQ is refused; one above is priced from the highest tier it reaches.
     @Test
     public void customQuantity() {
         open("101", "Ceramic Mug 11oz");
         tap("Quantity 50 ,  HKD 28.00 ( HKD 1,400.00 )");
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_inquiry);
+        input.setText("99999999999");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         input.setText("20");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHost.idle();
@@ -138,13 +141,13 @@ public class ProductTest extends AppTest {
         top(LoginFm.class);
     }
 
-    // Without a colour to pick, nothing is added (the pen has none).
+    // A product with no colours (this pen) is added without one.
     @Test
-    public void addToCartWithoutAColourAsksForOne() {
+    public void aProductWithNoColoursIsAddedWithoutOne() {
         logIn();
         open("401", "Ballpoint Pen 1");
         click("Add to cart");
-        toast("Please choose a colour");
+        toast("Added to cart");
     }
 
     // Adding the same line again adds to its quantity, and the line is priced by the tier it reaches.

@@ -1,7 +1,6 @@
 package com.misabex.express.controller;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.facebook.AccessToken;
@@ -326,7 +325,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                         LoginManager.getInstance().logOut();
                                     }
 
-                                    ((SettingUI) findUi(getId(ui))).onLogout(true);
+                                    if (findUi(getId(ui)) instanceof SettingUI) {
+                                        ((SettingUI) findUi(getId(ui))).onLogout(true);
+                                    }
 
                                     // App logout
                                     AppHelper.logOut();
@@ -907,7 +908,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             public void showCartNum(int num) {
                 for (AppUI ui : getUis()) {
                     if (ui instanceof IgpExpressHomeUi) {
-                        ((IgpExpressHomeUi) ui).showCartNum(0);
+                        ((IgpExpressHomeUi) ui).showCartNum(num);
 
 
                     }
@@ -1686,11 +1687,13 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                 if (appUI instanceof IgpExpressShoppingCartUi) {
                     final IgpExpressShoppingCartUi igpExpressShoppingCartUi = (IgpExpressShoppingCartUi) appUI;
                     // The product id and the quantity are both read from the cart screen when the
-                    // request is built.
+                    // request is built, and handed back with its reply.
+                    final String kShopProductId = igpExpressShoppingCartUi.getKShopProductId();
+                    final String quantity = igpExpressShoppingCartUi.getQuantity();
                     mRestApiClient.IGPService().checkoutCartChangeQuantity(AppHelper.getAppLanguage(),
                             AppHelper.getAccountToken(),
-                            igpExpressShoppingCartUi.getKShopProductId(),
-                            igpExpressShoppingCartUi.getQuantity())
+                            kShopProductId,
+                            quantity)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RequestCallback<ResponseForIGP<ChangeQuantityData>>() {
@@ -1704,10 +1707,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onResponse(ResponseForIGP<ChangeQuantityData> response) {
                                     super.onResponse(response);
                                     if (response.isSuccess()) {
-                                        // The quantity is read from the screen again when the
-                                        // response arrives. It may differ from the value that was
-                                        // sent if the screen changed in between.
-                                        igpExpressShoppingCartUi.onCheckoutCartChangeQuantity(igpExpressShoppingCartUi.getQuantity(), response.getData());
+                                        igpExpressShoppingCartUi.onCheckoutCartChangeQuantity(kShopProductId, quantity, response.getData());
                                     } else {
                                         onFailure(new ResponseError(response.getCode(), response.getInfo()));
                                     }
@@ -1935,18 +1935,6 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                 AppUI appUI = findUi(getId(ui));
                 if (appUI instanceof OrderReturnUI) {
                     final OrderReturnUI orderReturnUI = (OrderReturnUI) appUI;
-                    Log.i("print", orderReturnUI.getFirstname());
-                    Log.i("print", orderReturnUI.getEmail());
-                    Log.i("print", orderReturnUI.getTelephone());
-                    Log.i("print", orderReturnUI.getOrderId());
-                    Log.i("print", orderReturnUI.getOrderDate());
-                    Log.i("print", orderReturnUI.getOrderProductName());
-                    Log.i("print", orderReturnUI.getOrderProductId());
-                    Log.i("print", orderReturnUI.getQuantity());
-                    Log.i("print", orderReturnUI.getReturnReasonId());
-                    Log.i("print", String.valueOf(orderReturnUI.getOpened()));
-                    Log.i("print", orderReturnUI.getComment());
-
 
                     File fileinfo = orderReturnUI.getInputFileinfo();
                     // The photo is checked first. Without it the screen is alerted and nothing is
@@ -2227,13 +2215,12 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 @Override
                                 public void onResponse(ResponseForIGP<CheckOutConfirmData> response) {
                                     super.onResponse(response);
-                                    // A response with isSuccess() false is not passed to onFailure
-                                    // here. It shows no alert and leaves the screen's data
-                                    // unchanged.
                                     if (appUI instanceof CheckoutConfirmUI) {
 
                                         if (response.isSuccess()) {
                                             ((CheckoutConfirmUI) appUI).onLoadCheckOutConfirmData(response.getData());
+                                        } else {
+                                            onFailure(new ResponseError(response.getCode(), response.getInfo()));
                                         }
                                     }
                                 }
@@ -2393,12 +2380,14 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                             @Override
                             public void onResponse(ResponseForIGP response) {
                                 super.onResponse(response);
-                                // There is no isSuccess() check here: any delivered response
-                                // counts as success. postAccountEvent runs only when the screen is
-                                // a PickCurrencyUi.
+                                // postAccountEvent runs only when the screen is a PickCurrencyUi.
                                 if (finalUi instanceof PickCurrencyUi) {
-                                    ((PickCurrencyUi) finalUi).onSuccess();
-                                    postAccountEvent();
+                                    if (response.isSuccess()) {
+                                        ((PickCurrencyUi) finalUi).onSuccess();
+                                        postAccountEvent();
+                                    } else {
+                                        onFailure(new ResponseError(response.getCode(), response.getInfo()));
+                                    }
                                 }
                             }
 
@@ -2629,7 +2618,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
 
         String getQuantity();
 
-        void onCheckoutCartChangeQuantity(String quantity, ChangeQuantityData data);
+        void onCheckoutCartChangeQuantity(String kShopProductId, String quantity, ChangeQuantityData data);
 
         @Override
         void showLoading(boolean show);

@@ -31,6 +31,7 @@ public class RestApiClient {
     private Retrofit mRetrofit;
 
     private final File mCacheLocation;
+    private Cache mCache;
     private Context mContext;
 
     public RestApiClient(Context context, File cacheLocation) {
@@ -41,8 +42,8 @@ public class RestApiClient {
     private String mToken ;
     public RestApiClient setToken(String token) {
         this.mToken = token;
-        // Forces getRetrofit to build a new OkHttpClient, with a new cache directory, on the next
-        // service call.
+        // Forces getRetrofit to build a new OkHttpClient, on the same cache, on the next service
+        // call.
         mRetrofit = null; // 重置一下retrofit，方便下次重新构建
         return this;
     }
@@ -50,12 +51,14 @@ public class RestApiClient {
     private OkHttpClient newRetrofitClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (this.mCacheLocation != null) {
-            // Each client gets its own random subdirectory, so no two Cache instances share one
-            // directory.
-            File dirCache = new File(this.mCacheLocation, UUID.randomUUID().toString());
-            int size = 1024;
-            Cache cache = new Cache(dirCache, size);
-            builder.cache(cache);
+            // One Cache, in its own random subdirectory, is made once and shared by every client
+            // built after a token change.
+            if (mCache == null) {
+                File dirCache = new File(this.mCacheLocation, UUID.randomUUID().toString());
+                int size = 1024;
+                mCache = new Cache(dirCache, size);
+            }
+            builder.cache(mCache);
         }
         builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
         // No write timeout is set, so it keeps the OkHttp default.

@@ -100,7 +100,7 @@ public interface IGPExService {
      */
     @FormUrlEncoded
     @POST("api.php?route=information/contact")
-    Observable<ResponseForIGP<IndexHomeData>> commonCountryLocation(@Field("language_id ") String language_id,
+    Observable<ResponseForIGP<IndexHomeData>> commonCountryLocation(@Field("language_id") String language_id,
                                                                               @Field("name") String name,
                                                                               @Field("email") String email,
                                                                               @Field("company") String company,
@@ -198,8 +198,8 @@ public interface IGPExService {
     @POST("api.php?route=account/wishlist")
     Observable<ResponseForIGP<WishListData>> accountWishlist(@Field("language_id") String language_id,
                                                              @Field("token") String token,
-                                                             @Field("pagesize ") String pagesize,
-                                                             @Field("page ") String page);
+                                                             @Field("pagesize") String pagesize,
+                                                             @Field("page") String page);
 
 
     /**
@@ -252,8 +252,8 @@ public interface IGPExService {
     @POST("api.php?route=account/album")
       Observable<ResponseForIGP<AccountAlbumData>> accountAlbum(@Field("language_id") String language_id,
                                                                 @Field("token") String token,
-                                                                @Field("pagesize ") String pagesize,
-                                                                @Field("page ") String page);
+                                                                @Field("pagesize") String pagesize,
+                                                                @Field("page") String page);
 
 
 
@@ -368,7 +368,7 @@ public interface IGPExService {
      */
     @FormUrlEncoded
     @POST("api.php?route=common/currency/bank_info")
-    Observable<ResponseForIGP<IndexHomeData>> commonCurrencyBankInfo(@Field("language_id ") String language_id);
+    Observable<ResponseForIGP<IndexHomeData>> commonCurrencyBankInfo(@Field("language_id") String language_id);
 
 
 
@@ -396,7 +396,6 @@ public interface IGPExService {
     /**
      * common/datas
      */
-    @FormUrlEncoded
     @POST("api.php?route=common/datas")
     Observable<ResponseForIGP<IndexHomeData>> commonDatas();
     /**

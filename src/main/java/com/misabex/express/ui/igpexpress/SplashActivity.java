@@ -23,6 +23,7 @@ import com.misabex.express.utils.RxCountDownUtil;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 @Route(path = "/app/splash")
 @ContentView(R.layout.activity_splash)
@@ -31,6 +32,7 @@ public class SplashActivity extends BaseActivity<IGPController.IGPUiCallbacks> i
     TextView tvCountdown;
 
     private ImmersionBar mImmersionBar;
+    private Subscription mCountdown;
 
 
     @Override
@@ -47,7 +49,7 @@ public class SplashActivity extends BaseActivity<IGPController.IGPUiCallbacks> i
 
         tvCountdown.setVisibility(isDisplaySkip()?View.VISIBLE:View.GONE);
 
-        RxCountDownUtil.countdown(1).subscribe(new Subscriber<Integer>() {
+        mCountdown = RxCountDownUtil.countdown(1).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 skipActivity();
@@ -80,6 +82,9 @@ public class SplashActivity extends BaseActivity<IGPController.IGPUiCallbacks> i
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
+        }
         ButterKnife.unbind(this);
         if (mImmersionBar!=null){
             mImmersionBar.destroy();

@@ -171,7 +171,7 @@ public class WebActivity extends BaseActivity<IGPController.IGPUiCallbacks> impl
 
         if (!TextUtils.isEmpty(url)) {
             if (postData != null) {
-                byte[] post = EncodingUtils.getBytes(postData, "base64");
+                byte[] post = EncodingUtils.getBytes(postData, "UTF-8");
                 mWebView.postUrl(url, post);
             } else {
                 mWebView.loadUrl(url);
@@ -248,8 +248,12 @@ public class WebActivity extends BaseActivity<IGPController.IGPUiCallbacks> impl
     }
 
     private void useCreditCard() {
-        byte[] post = EncodingUtils.getBytes(postData, "base64");
-        mWebView.postUrl(url, post);
+        if (postData != null) {
+            byte[] post = EncodingUtils.getBytes(postData, "UTF-8");
+            mWebView.postUrl(url, post);
+        } else {
+            mWebView.loadUrl(url);
+        }
     }
 
 }

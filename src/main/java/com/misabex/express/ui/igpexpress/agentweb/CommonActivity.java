@@ -40,7 +40,11 @@ public class CommonActivity extends AppCompatActivity {
         isDesign = getIntent().getBooleanExtra(TYPE_IS_DESIGN,false);
         mProductDetail = getIntent().getParcelableExtra(PRODUCT);
         mFragmentManager = getSupportFragmentManager();
-        openFragment(mUrl,isDesign);
+        // After a recreation the fragment manager has restored the page; it is reused, not added again.
+        mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
+        if (mAgentWebFragment == null) {
+            openFragment(mUrl,isDesign);
+        }
     }
     private void  openFragment(String url,boolean isDesgin){
         FragmentTransaction fragmentTransaction= mFragmentManager.beginTransaction();

@@ -203,8 +203,8 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
       orderInfoAdapter = new SubAdapter(getActivity(), linearLayoutHelper, 1) {
         @Override public void onBindViewHolder(MainViewHolder holder, int position) {
           super.onBindViewHolder(holder, position);
-          // Until data with a shipping address has loaded, the inflated layout stays unfilled.
-          if (mOrderDetailData == null || mOrderDetailData.getShipping_address() == null) {
+          // Until data has loaded, the inflated layout stays unfilled.
+          if (mOrderDetailData == null) {
             return;
           }
           TextView tv_order_id = (TextView) holder.itemView.findViewById(R.id.tv_order_id);
@@ -293,7 +293,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
           if (info.getBank_transfer() != null) {
             RecyclerView rv = (RecyclerView) holder.itemView.findViewById(R.id.rv);
             BankTransferAdapter adapter = new BankTransferAdapter(rv, R.layout.adapter_item_img);
-            rv.addItemDecoration(new LayoutMarginDecoration(4, 4));
+            if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new LayoutMarginDecoration(4, 4));
             rv.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             rv.setAdapter(adapter);
             adapter.setData(info.getBank_transfer());

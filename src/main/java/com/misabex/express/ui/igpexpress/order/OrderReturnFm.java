@@ -328,6 +328,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                             }
                         });
                         adapter.setData(getReturnBeanList());
+                        adapter.setSelected(Integer.parseInt(branch.getValue()));
                         break;
                     case 3:
                         ImageView iv_add_image = holder.itemView.findViewById(R.id.iv_add_image);

@@ -611,15 +611,15 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
         // Set before the checks, so a rejected attempt still changes what getSample reports to the
         // controller and to onCheckoutCartAddcart.
         mSample = sample ? "1" : null;
-        // Checks run in order: color, size, quantity, then login. A color is always required.
-        if (TextUtils.isEmpty(getColor())) {
+        // Checks run in order: color, size, quantity, then login. A color is required only when
+        // the product has colors.
+        if (TextUtils.isEmpty(getColor()) && mProductDetail.getColors() != null && mProductDetail.getColors().size() > 0) {
             ToastUtils.showLong(getString(R.string.label_pick_color_pls));
             return;
         }
 
-        // A size is required only when options exist. getOptions must be non-null whenever no size
-        // has been picked.
-        if (TextUtils.isEmpty(getSize()) && mProductDetail.getOptions().size() > 0) {
+        // A size is required only when options exist; a null options list counts as none.
+        if (TextUtils.isEmpty(getSize()) && mProductDetail.getOptions() != null && mProductDetail.getOptions().size() > 0) {
             ToastUtils.showLong(getString(R.string.label_pick_option_pls));
             return;
         }

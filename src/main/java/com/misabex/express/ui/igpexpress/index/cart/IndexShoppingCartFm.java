@@ -65,9 +65,8 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
     private DelegateAdapter delegateAdapter;
     private SubAdapter productAdapter, layShoppingcartStickyBottomAdapter;
     /**
-     * Row that the last quantity change or removal was requested for. getKShopProductId() and
-     * onCheckoutCartChangeQuantity read it, so it must still point at that row when the reply
-     * arrives.
+     * Row that the last quantity change or removal was requested for. getKShopProductId() reads it
+     * when the request is built.
      */
     private SampleListData.ArrCartProduct mArrCartProduct;
     private List<SampleListData.ArrCartProduct> mArrCartProductList = new ArrayList<>();
@@ -411,8 +410,10 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
 
     @Override
     public void onCartLoad(SampleListData mSampleListData) {
-        // Ends the pull-to-refresh animation whether or not data came back.
-        mRefreshLayout.onFinishFreshAndLoad();
+        // Ends the pull-to-refresh animation whether or not data came back. mRefreshLayout is null
+        // after the binder's unbind.
+        if (mRefreshLayout != null)
+            mRefreshLayout.onFinishFreshAndLoad();
 
         // A null result keeps the previous cart data and list.
         if (mSampleListData != null) {
@@ -423,7 +424,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
 
         // An empty cart shows the empty-cart state, whose button calls actionShowHomeTap(1);
         // otherwise the list content is shown.
-        if (this.mSampleListData.getArrCartProduct().size() == 0) {
+        if (this.mArrCartProductList.size() == 0) {
             if (mStatefulLayout != null) {
                 mStatefulLayout.showEmptyCart();
                 mStatefulLayout.setEmptyCartOnClickListener(new View.OnClickListener() {
@@ -450,12 +451,16 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
     }
 
     @Override
-    public void onCheckoutCartChangeQuantity(String quantity, ChangeQuantityData changeQuantityData) {
-        // Updates the row object held in mArrCartProductList in place, so one notify redraws it
-        // with the returned price, subtotal and quantity.
-        mArrCartProduct.setUnit_price(changeQuantityData.getPrice());
-        mArrCartProduct.setTotal_price(changeQuantityData.getSub_total());
-        mArrCartProduct.setQuantity(quantity);
+    public void onCheckoutCartChangeQuantity(String kShopProductId, String quantity, ChangeQuantityData changeQuantityData) {
+        // Updates the row object that the request was for in mArrCartProductList in place, so one
+        // notify redraws it with the returned price, subtotal and quantity.
+        for (SampleListData.ArrCartProduct arrCartProduct : mArrCartProductList) {
+            if (kShopProductId.equals(arrCartProduct.getKshop_product_id())) {
+                arrCartProduct.setUnit_price(changeQuantityData.getPrice());
+                arrCartProduct.setTotal_price(changeQuantityData.getSub_total());
+                arrCartProduct.setQuantity(quantity);
+            }
+        }
         productAdapter.notifyDataSetChanged();
     }
 

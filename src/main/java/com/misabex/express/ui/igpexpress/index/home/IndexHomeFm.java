@@ -176,6 +176,8 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
             }
         };
 
+        // The listener of an earlier updateUI is dropped first.
+        mRv.clearOnScrollListeners();
         mRv.addOnScrollListener(onScrollListener);
 
         adapters = new LinkedList<>();
@@ -197,12 +199,13 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                     super.onBindViewHolderWithOffset(holder, position, offset);
 
                     final TextView tvCurrency = (TextView) holder.itemView.findViewById(R.id.tv_currency);
-                    // This runs on every bind. A rebind resets the label and mCurrency to the
-                    // first currency's title, replacing any earlier pick from the dialog. With a
-                    // null or empty list, both keep their previous values.
-                    if (AppHelper.getCurrencyList() != null && AppHelper.getCurrencyList().size() > 0) {
+                    // This runs on every bind. Until the dialog picks a currency, the label shows the
+                    // first currency's title and mCurrency holds its code; a rebind keeps a pick.
+                    if (TextUtils.isEmpty(mCurrency) && AppHelper.getCurrencyList() != null && AppHelper.getCurrencyList().size() > 0) {
                         tvCurrency.setText(AppHelper.getCurrencyList().get(0).getTitle());
-                        mCurrency = AppHelper.getCurrencyList().get(0).getTitle();
+                        mCurrency = AppHelper.getCurrencyList().get(0).getCode();
+                    } else {
+                        tvCurrency.setText(mCurrency);
                     }
 
                     final TextView etInquiry = (TextView) holder.itemView.findViewById(R.id.et_inquiry);
@@ -224,7 +227,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                     });
 
                     // Items are built in list order, so "which" indexes the same currency list. A
-                    // pick shows and stores the currency code, while the bind step uses the title.
+                    // pick shows and stores the currency code.
                     // The positive button, labelled cancel, only dismisses the dialog.
                     tvCurrency.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -304,6 +307,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                         }
                     });
 
+                    skillRv.clearOnScrollListeners();
                     skillRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

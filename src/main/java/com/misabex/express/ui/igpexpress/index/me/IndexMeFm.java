@@ -126,6 +126,8 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
             }
         };
 
+        // The listener of an earlier updateUI is dropped first.
+        mRv.clearOnScrollListeners();
         mRv.addOnScrollListener(listener);
 
         adapters = new LinkedList<>();

@@ -82,12 +82,18 @@ public class QuantityBottomSheetDialog extends BottomSheetDialog implements View
                     // handling still runs.
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         KeyboardUtils.hideSoftInput(v);
-                        // An empty box hides the keyboard but reports nothing. The dialog stays
-                        // open after onInput either way.
+                        // An empty box, or text that is not a whole number an int can hold,
+                        // hides the keyboard but reports nothing. The dialog stays open after
+                        // onInput either way.
                         if (etInput != null && !TextUtils.isEmpty(etInput.getText())) {
                             // Surrounding whitespace is trimmed before parsing, so " 12 " gives
                             // 12.
-                            int quantity = Integer.parseInt(etInput.getText().toString().trim());
+                            int quantity;
+                            try {
+                                quantity = Integer.parseInt(etInput.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                return true;
+                            }
                             if (onQuantityListener != null) {
                                 onQuantityListener.onInput(quantity);
                             }

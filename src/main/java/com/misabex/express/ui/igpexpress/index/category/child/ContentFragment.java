@@ -276,12 +276,15 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
                     tv_product_single_color.setText(TextUtils.isEmpty(product.getSingle_color()) ? "" :product.getSingle_color());
 
                     LinearLayout ly_price_array = (LinearLayout) holder.itemView.findViewById(R.id.ly_price_array);
+                    // Rows left from an earlier bind beyond this product's prices are hidden.
+                    for (int i = 0; i < ly_price_array.getChildCount(); i++) {
+                        ly_price_array.getChildAt(i).setVisibility(i < product.getPrice_array().size() ? View.VISIBLE : View.GONE);
+                    }
                     for (Price price : product.getPrice_array()) {
                         RelativeLayout relativeLayout;
-                        // Price rows are inflated only while the container has fewer children than
-                        // prices; on later binds the existing child at the price's index is
-                        // reused.
-                        if (ly_price_array.getChildCount() < product.getPrice_array().size()) {
+                        // A price row is inflated only when the container has no child at the
+                        // price's index yet; otherwise the existing child at that index is reused.
+                        if (ly_price_array.getChildCount() <= product.getPrice_array().indexOf(price)) {
                             relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.lay_product_price2, null);
                             ly_price_array.addView(relativeLayout);
                         } else {

@@ -134,7 +134,8 @@ public class MenuListFragment extends BaseFragment<IGPController.IGPUiCallbacks>
         mCategories = data;
 
         // A new layout manager and adapter are built on every load, including the reload after a
-        // language change.
+        // language change, so no row of the new adapter is selected yet.
+        mCurrentPosition = -1;
         mLinearLayoutManager = new LinearLayoutManager(_mActivity);
         mRv.setLayoutManager(mLinearLayoutManager);
         mMenuAdapter = new MenuAdapter(_mActivity);

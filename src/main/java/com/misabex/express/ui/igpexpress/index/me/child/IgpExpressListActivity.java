@@ -1,7 +1,6 @@
 package com.misabex.express.ui.igpexpress.index.me.child;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 
 import com.misabex.express.R;
@@ -10,8 +9,8 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 public class IgpExpressListActivity extends SupportActivity {
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Inflates the same list layout that the address fragment declares through its ContentView
         // annotation.
         setContentView(R.layout.fm_igpexpress_list);

@@ -252,6 +252,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                 TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_name);
                 final EditText etInput = (EditText) holder.itemView.findViewById(R.id.et_input);
                 tvName.setText(branch.getName());
+                // The watcher of the row this view showed before is removed before any text is set.
+                if (etInput.getTag() != null) etInput.removeTextChangedListener((TextWatcher) etInput.getTag());
 
                 TextWatcher textWatcher = new TextWatcher() {
                     @Override
@@ -296,6 +298,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
 
                     }
                 };
+                etInput.setTag(textWatcher);
 
                 if(mAddress != null) {
                     int select = -1;
@@ -479,9 +482,19 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
             pvOptionsCountry = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    // Confirming only records the country; the Address fields are written by the
-                    // change listener below.
+                    // Confirming records the country. The Address fields are written by the change
+                    // listener below, or here when the country first shown is confirmed unmoved.
                     mCountry = countryList.get(options1);
+                    if (mAddress != null && !mCountry.getCountry_id().equals(mAddress.getCountry_id())) {
+                        mAddress.setCountry(mCountry.getName());
+                        mAddress.setCountry_id(mCountry.getCountry_id());
+
+                        mLocation = null;
+                        mAddress.setZone(null);
+                        mAddress.setZone_id(null);
+                        mAddress.setZone_code(null);
+                        itemSub.notifyDataSetChanged();
+                    }
                 }
             })
                     .setCancelText(getString(R.string.label_cancel))//取消按钮文字
@@ -546,7 +559,14 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
             pvOptionsLocation = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    // Also written here, for the region first shown when it is confirmed unmoved.
                     mLocation = mLocationList.get(options1);
+                    if (mLocation != null) {
+                        mAddress.setZone(mLocation.getName());
+                        mAddress.setZone_id(mLocation.getZone_id());
+                        mAddress.setZone_code(mLocation.getCode());
+                    }
+                    itemSub.notifyDataSetChanged();
                 }
             })
                     .setCancelText(getString(R.string.label_cancel))//取消按钮文字

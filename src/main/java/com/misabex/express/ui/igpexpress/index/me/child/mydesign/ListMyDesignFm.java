@@ -187,7 +187,7 @@ public class ListMyDesignFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                                             dialog.dismiss();
                                         }
                                     }).show();
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -221,8 +221,10 @@ public class ListMyDesignFm extends BaseFragment<IGPController.IGPUiCallbacks> i
     @Override
     public void onLoadAccountDesign(ListMyDesignData data) {
         // The refresh header is released first, even when the response is null.
-        mRefreshLayout.onFinishFreshAndLoad();
-        if (data != null) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.onFinishFreshAndLoad();
+        }
+        if (data != null && mStatefulLayout != null) {
             // A null product list keeps the items already shown.
             if (null != data.getProducts()) {
                 mProducts = data.getProducts();
@@ -253,10 +255,12 @@ public class ListMyDesignFm extends BaseFragment<IGPController.IGPUiCallbacks> i
 
     @Override
     public void showAlert(String msg) {
-        new MaterialDialog.Builder(getContext())
-                .content(msg)
-                .positiveText(R.string.label_sure)
-                .show();
+        if (getContext() != null) {
+            new MaterialDialog.Builder(getContext())
+                    .content(msg)
+                    .positiveText(R.string.label_sure)
+                    .show();
+        }
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
                                             dialog.dismiss();
                                         }
                                     }).show();
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -218,8 +218,10 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
     @Override
     public void onLoadProducts(WishListData data) {
         // The refresh header is released first, even when the response is null.
-        mRefreshLayout.onFinishFreshAndLoad();
-        if (data != null) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.onFinishFreshAndLoad();
+        }
+        if (data != null && mStatefulLayout != null) {
             // A null product list keeps the items already shown.
             if (null != data.getProducts()) {
                 mProductList = data.getProducts();
@@ -245,10 +247,12 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
 
     @Override
     public void showAlert(String msg) {
-        new MaterialDialog.Builder(getContext())
-                .content(msg)
-                .positiveText(R.string.label_sure)
-                .show();
+        if (getContext() != null) {
+            new MaterialDialog.Builder(getContext())
+                    .content(msg)
+                    .positiveText(R.string.label_sure)
+                    .show();
+        }
     }
 
     /**

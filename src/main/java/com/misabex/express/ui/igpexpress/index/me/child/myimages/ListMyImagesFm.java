@@ -400,8 +400,10 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
     @Override
     public void onLoadImages(AccountAlbumData results) {
         // Stops the refresh animation before the null check, so it also ends when no data arrives.
-        mRefreshLayout.onFinishFreshAndLoad();
-        if (results == null) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.onFinishFreshAndLoad();
+        }
+        if (results == null || mStatefulLayout == null) {
             return;
         }
 
@@ -431,10 +433,12 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
 
     @Override
     public void showAlert(String errorMessage) {
-        new MaterialDialog.Builder(getContext())
-                .content(errorMessage)
-                .positiveText(R.string.label_sure)
-                .show();
+        if (getContext() != null) {
+            new MaterialDialog.Builder(getContext())
+                    .content(errorMessage)
+                    .positiveText(R.string.label_sure)
+                    .show();
+        }
     }
 
     @Override

@@ -263,17 +263,21 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
 
     @Override
     public void showAlert(String msg) {
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).content(msg)
-                .positiveText(R.string.label_sure)
-                .show();
+        if(getContext() != null) {
+            MaterialDialog dialog = new MaterialDialog.Builder(getContext()).content(msg)
+                    .positiveText(R.string.label_sure)
+                    .show();
+        }
     }
 
     @Override
     public void onLoadOrderHistory(OrderListData data) {
         // Ends the pull-to-refresh animation before the data is checked, so it stops even when
         // data is null.
-        mRefreshLayout.onFinishFreshAndLoad();
-        if(data != null) {
+        if(mRefreshLayout != null) {
+            mRefreshLayout.onFinishFreshAndLoad();
+        }
+        if(data != null && mStatefulLayout != null) {
             // A null order list keeps the orders shown before.
             if(data.getOrders() != null) {
                 mOrders = data.getOrders();

@@ -229,7 +229,7 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
                                         }
                                     })
                                     .show();
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -309,10 +309,12 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
 
     @Override
     public void showAlert(String message) {
-        new MaterialDialog.Builder(getContext())
-                .content(message)
-                .positiveText(R.string.label_sure)
-                .show();
+        if (getContext() != null) {
+            new MaterialDialog.Builder(getContext())
+                    .content(message)
+                    .positiveText(R.string.label_sure)
+                    .show();
+        }
     }
 
     @Override
