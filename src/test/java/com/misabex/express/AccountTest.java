@@ -216,12 +216,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutReturnsTheAppToGuest() {
-        logIn();
-        tap("Me");
-        main.findViewById(R.id.iv_setting).performClick();
-        top(SettingFm.class);
-        tap("Log out");
-        alert("Log out?").getActionButton(DialogAction.POSITIVE).performClick();
+        confirmLogOut();
         alert("You have logged out");
         top(IndexFm.class);
         viewWithText("Please log in");
@@ -230,14 +225,19 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutCompletesWhenTheSettingsScreenIsLeftBeforeTheReply() {
+        confirmLogOut();
+        main.onBackPressed();
+        waitFor(() -> !AppHelper.isLoggin());
+        viewWithText("Please log in");
+    }
+
+    /** Logs in, opens the settings from the Me tab and confirms Log out. */
+    private void confirmLogOut() {
         logIn();
         tap("Me");
         main.findViewById(R.id.iv_setting).performClick();
         top(SettingFm.class);
         tap("Log out");
         alert("Log out?").getActionButton(DialogAction.POSITIVE).performClick();
-        main.onBackPressed();
-        waitFor(() -> !AppHelper.isLoggin());
-        viewWithText("Please log in");
     }
 }
