@@ -36,7 +36,7 @@ public class AgentWeb {
             webView.addJavascriptInterface(entry.getValue(), entry.getKey());
         }
         FrameLayout parentLayout = new FrameLayout(builder.activity);
-        parentLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        parentLayout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         builder.parent.addView(parentLayout, builder.layoutParams);
         webCreator = new WebCreator(webView, parentLayout);
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     private final Context mContext;
     private ArrayList<Category> mDatas = new ArrayList<>();
-    private int mCheckedPosition = -1;
+    private int mCheckedPosition = RecyclerView.NO_POSITION;
     private OnItemClickListener mOnItemClickListener;
 
     public MenuAdapter(Context context) {

@@ -47,7 +47,7 @@ public class CustomApplication extends Application {
         ObjectGraph.create(new ApplicationModule()).inject(this);
         mMainController.init();
 
-        AppHelper.InitAppLanguage(this);
+        AppHelper.initAppLanguage(this);
     }
 
     public MainController getMainController() {

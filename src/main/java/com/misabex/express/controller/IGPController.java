@@ -466,17 +466,17 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     // The part is always typed image/jpeg, whatever the file holds.
                     // getInputFileinfo() must return a file, because its name becomes the part's
                     // file name.
-                    RequestBody request = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
+                    RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
                     // Form field name of the image part. postAccountOrderUploadTransfer uses the
                     // same name for its image.
-                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_image_cover", fileinfo.getName(), request);
-                    RequestBody s1 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
-                    RequestBody s2 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
+                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_image_cover", fileinfo.getName(), imageBody);
+                    RequestBody languageBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
+                    RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
                     // The language and token travel as extra multipart parts, keyed by these form
                     // field names.
                     Map<String, RequestBody> body = new HashMap<>();
-                    body.put("language_id", s1);
-                    body.put("token", s2);
+                    body.put("language_id", languageBody);
+                    body.put("token", tokenBody);
                     mRestApiClient.IGPService().accountAlbumUpload(body, fileBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -641,13 +641,10 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                 // the request needs its status.
                 if (finalUi instanceof AccountOrderHistoryUI) {
 
-                    // This local shadows the ui captured by createUiCallbacks. From here down, ui
-                    // means the order-history screen and no longer the screen the callbacks were
-                    // built for.
-                    final AccountOrderHistoryUI ui = (AccountOrderHistoryUI) finalUi;
+                    final AccountOrderHistoryUI orderHistoryUI = (AccountOrderHistoryUI) finalUi;
                     // The fifth argument is always null, and only the status comes from the
                     // screen. Paging is fixed, as in the other account lists.
-                    mRestApiClient.IGPService().accountOrder(AppHelper.getAppLanguage(), AppHelper.getAccountToken(), "100", "1",null,ui.getStatus())
+                    mRestApiClient.IGPService().accountOrder(AppHelper.getAppLanguage(), AppHelper.getAccountToken(), "100", "1",null,orderHistoryUI.getStatus())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RequestCallback<ResponseForIGP<OrderListData>>() {
@@ -655,7 +652,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onStart() {
                                     super.onStart();
                                     if (finalUi instanceof AccountOrderHistoryUI) {
-                                        ((AccountOrderHistoryUI) finalUi).showLoading(true);
+                                        orderHistoryUI.showLoading(true);
                                     }
                                 }
 
@@ -664,7 +661,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     super.onResponse(response);
                                     if (response.isSuccess()) {
                                         if (finalUi instanceof AccountOrderHistoryUI) {
-                                            ((AccountOrderHistoryUI) finalUi).onLoadOrderHistory(response.getData());
+                                            orderHistoryUI.onLoadOrderHistory(response.getData());
                                         }
                                     } else{
                                         // A failed response whose total is 0 raises no error, so
@@ -681,8 +678,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onFailure(ResponseError error) {
                                     super.onFailure(error);
                                     if (finalUi instanceof AccountOrderHistoryUI) {
-                                        ((AccountOrderHistoryUI) finalUi).onResponseError(error);
-                                        ((AccountOrderHistoryUI) finalUi).showAlert(error.getMessage());
+                                        orderHistoryUI.onResponseError(error);
+                                        orderHistoryUI.showAlert(error.getMessage());
                                     }
                                 }
 
@@ -690,7 +687,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onCompleted() {
                                     super.onCompleted();
                                     if (finalUi instanceof AccountOrderHistoryUI) {
-                                        ((AccountOrderHistoryUI) finalUi).showLoading(false);
+                                        orderHistoryUI.showLoading(false);
                                     }
 
                                 }
@@ -707,7 +704,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                 // This is the same endpoint as postCheckoutCart. Its third argument is "1" here
                 // and "" there, and that value selects the sample list. Both answers parse as
                 // SampleListData, so one data type serves both screens.
-                mRestApiClient.IGPService().checkouCart(AppHelper.getAppLanguage(), AppHelper.getAccountToken(), "1")
+                mRestApiClient.IGPService().checkoutCart(AppHelper.getAppLanguage(), AppHelper.getAccountToken(), "1")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RequestCallback<ResponseForIGP<SampleListData>>() {
@@ -867,7 +864,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     final ProductCategoryUi productCategoryUi = (ProductCategoryUi) finalUi;
                     // All filters are strings read from the screen at call time. Their order must
                     // match the parameters of productCategory.
-                    String keyWard = productCategoryUi.getKeyWord();
+                    String keyWord = productCategoryUi.getKeyWord();
                     String path = productCategoryUi.getPath();
                     String page = productCategoryUi.getPage();
                     String pagesize = productCategoryUi.getPageSize();
@@ -878,7 +875,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     String currency = productCategoryUi.getCurrency();
                     String sort = productCategoryUi.getSort();
                     mRestApiClient.IGPService().productCategory(AppHelper.getAppLanguage(), AppHelper.getAccountToken(),
-                            keyWard, path, page, pagesize,
+                            keyWord, path, page, pagesize,
                             singleColor, moq, produce, budget, currency, sort)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -918,7 +915,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             }
 
             @Override
-            public void actionShowHomeTap(int position) {
+            public void actionShowHomeTab(int position) {
                 // Every attached home screen switches to this tab, not only the caller.
                 for (AppUI ui : getUis()) {
                     if (ui instanceof IgpExpressHomeUi) {
@@ -1039,7 +1036,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     // account is not changed on success.
                     mRestApiClient.IGPService().accountPassword(AppHelper.getAppLanguage(),
                             AppHelper.getAccountToken(),
-                            accountEditUI.getPasswordBefor(),
+                            accountEditUI.getPasswordBefore(),
                             accountEditUI.getPassword())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1082,7 +1079,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             public void postAccountAddress() {
                 AppUI appUI = findUi(getId(ui));
                 if (appUI instanceof AccountAddressListUI) {
-                    final AccountAddressListUI accountAddressUI = (AccountAddressListUI) appUI;
+                    final AccountAddressListUI accountAddressListUI = (AccountAddressListUI) appUI;
                     mRestApiClient.IGPService().accountAddress(AppHelper.getAppLanguage(),
                             AppHelper.getAccountToken())
                             .subscribeOn(Schedulers.io())
@@ -1091,7 +1088,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 @Override
                                 public void onStart() {
                                     super.onStart();
-                                    accountAddressUI.showLoading(true);
+                                    accountAddressListUI.showLoading(true);
                                 }
 
                                 @Override
@@ -1099,7 +1096,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     super.onResponse(response);
                                     if (response.isSuccess()) {
                                         List<Address> addresses = response.getData().getAddresses();
-                                        accountAddressUI.onLoadAddress(addresses);
+                                        accountAddressListUI.onLoadAddress(addresses);
                                     } else {
                                         onFailure(new ResponseError(response.getCode(), response.getInfo()));
                                     }
@@ -1108,15 +1105,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 @Override
                                 public void onFailure(ResponseError error) {
                                     super.onFailure(error);
-                                    accountAddressUI.showLoading(false);
-                                    accountAddressUI.onResponseError(error);
-                                    accountAddressUI.showAlert(error.getMessage());
+                                    accountAddressListUI.showLoading(false);
+                                    accountAddressListUI.onResponseError(error);
+                                    accountAddressListUI.showAlert(error.getMessage());
                                 }
 
                                 @Override
                                 public void onCompleted() {
                                     super.onCompleted();
-                                    accountAddressUI.showLoading(false);
+                                    accountAddressListUI.showLoading(false);
                                 }
                             });
                 }
@@ -1125,9 +1122,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postAccountAddressAdd() {
                 AppUI appUI = findUi(getId(ui));
-                if (appUI instanceof AccountAddressCreateUadateUI) {
-                    final AccountAddressCreateUadateUI accountaddresscreateuadateui = (AccountAddressCreateUadateUI) appUI;
-                    Address address = accountaddresscreateuadateui.getAddress();
+                if (appUI instanceof AccountAddressCreateUpdateUI) {
+                    final AccountAddressCreateUpdateUI addressUI = (AccountAddressCreateUpdateUI) appUI;
+                    Address address = addressUI.getAddress();
                     // If the screen supplies no address, nothing is sent and no alert is shown.
                     if (address != null) {
                         // is_default is sent as its String.valueOf text.
@@ -1149,15 +1146,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onStart() {
                                         super.onStart();
-                                        accountaddresscreateuadateui.showLoading(true);
+                                        addressUI.showLoading(true);
                                     }
 
                                     @Override
                                     public void onResponse(ResponseForIGP response) {
                                         super.onResponse(response);
                                         if (response.isSuccess()) {
-                                            accountaddresscreateuadateui.onSuccess();
-                                            accountaddresscreateuadateui.showAlert(response.getInfo());
+                                            addressUI.onSuccess();
+                                            addressUI.showAlert(response.getInfo());
 
                                             // After a successful add, every attached screen is
                                             // asked to refresh its account data.
@@ -1170,15 +1167,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onFailure(ResponseError error) {
                                         super.onFailure(error);
-                                        accountaddresscreateuadateui.showLoading(false);
-                                        accountaddresscreateuadateui.onResponseError(error);
-                                        accountaddresscreateuadateui.showAlert(error.getMessage());
+                                        addressUI.showLoading(false);
+                                        addressUI.onResponseError(error);
+                                        addressUI.showAlert(error.getMessage());
                                     }
 
                                     @Override
                                     public void onCompleted() {
                                         super.onCompleted();
-                                        accountaddresscreateuadateui.showLoading(false);
+                                        addressUI.showLoading(false);
                                     }
                                 });
                     }
@@ -1188,9 +1185,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postAccountAddressEdit() {
                 AppUI appUI = findUi(getId(ui));
-                if (appUI instanceof AccountAddressCreateUadateUI) {
-                    final AccountAddressCreateUadateUI accountaddresscreateuadateui = (AccountAddressCreateUadateUI) appUI;
-                    Address address = accountaddresscreateuadateui.getAddress();
+                if (appUI instanceof AccountAddressCreateUpdateUI) {
+                    final AccountAddressCreateUpdateUI addressUI = (AccountAddressCreateUpdateUI) appUI;
+                    Address address = addressUI.getAddress();
                     // If the screen supplies no address, nothing is sent and no alert is shown.
                     if (address != null) {
                         mRestApiClient.IGPService().accountAddressEdit(AppHelper.getAppLanguage(),
@@ -1211,15 +1208,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onStart() {
                                         super.onStart();
-                                        accountaddresscreateuadateui.showLoading(true);
+                                        addressUI.showLoading(true);
                                     }
 
                                     @Override
                                     public void onResponse(ResponseForIGP response) {
                                         super.onResponse(response);
                                         if (response.isSuccess()) {
-                                            accountaddresscreateuadateui.onSuccess();
-                                            accountaddresscreateuadateui.showAlert(response.getInfo());
+                                            addressUI.onSuccess();
+                                            addressUI.showAlert(response.getInfo());
 
                                             // After a successful edit, every attached screen is
                                             // asked to refresh its account data.
@@ -1232,15 +1229,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onFailure(ResponseError error) {
                                         super.onFailure(error);
-                                        accountaddresscreateuadateui.showLoading(false);
-                                        accountaddresscreateuadateui.onResponseError(error);
-                                        accountaddresscreateuadateui.showAlert(error.getMessage());
+                                        addressUI.showLoading(false);
+                                        addressUI.onResponseError(error);
+                                        addressUI.showAlert(error.getMessage());
                                     }
 
                                     @Override
                                     public void onCompleted() {
                                         super.onCompleted();
-                                        accountaddresscreateuadateui.showLoading(false);
+                                        addressUI.showLoading(false);
                                     }
                                 });
                     }
@@ -1619,7 +1616,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                 // The third argument is "" here and "1" in postAccountSampleList. This call fills
                 // the cart screen and the shared cartNum. The other call fills only the sample
                 // list and leaves cartNum alone.
-                mRestApiClient.IGPService().checkouCart(
+                mRestApiClient.IGPService().checkoutCart(
                         AppHelper.getAppLanguage(),
                         AppHelper.getAccountToken(), "")
                         .subscribeOn(Schedulers.io()).
@@ -1959,33 +1956,33 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     }
 
                     // The part is always typed image/jpeg, whatever the file holds.
-                    RequestBody request = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
-                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_fileinfo", fileinfo.getName(), request);
-                    RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
-                    RequestBody body2 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
-                    RequestBody body3 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOrderId());
-                    RequestBody body6 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOrderProductId());
-                    RequestBody body8 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getFirstname());
-                    RequestBody body9 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getEmail());
-                    RequestBody body10 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getTelephone());
-                    RequestBody body11 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getReturnReasonId());
+                    RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
+                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_fileinfo", fileinfo.getName(), imageBody);
+                    RequestBody languageBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
+                    RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
+                    RequestBody orderIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOrderId());
+                    RequestBody orderProductIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOrderProductId());
+                    RequestBody firstnameBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getFirstname());
+                    RequestBody emailBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getEmail());
+                    RequestBody telephoneBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getTelephone());
+                    RequestBody returnReasonIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getReturnReasonId());
                     // The flag is sent as "1" when true and "0" when false.
-                    RequestBody body12 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOpened() ? "1" : "0");
-                    RequestBody body13 = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getComment());
+                    RequestBody openedBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getOpened() ? "1" : "0");
+                    RequestBody commentBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderReturnUI.getComment());
 
                     // The map keys are the form field names. The photo travels separately as the
                     // "input_fileinfo" part.
                     Map<String, RequestBody> body = new HashMap<>();
-                    body.put("language_id", body1);
-                    body.put("token", body2);
-                    body.put("order_id", body3);
-                    body.put("order_product_id", body6);
-                    body.put("firstname", body8);
-                    body.put("email", body9);
-                    body.put("telephone", body10);
-                    body.put("return_reason_id", body11);
-                    body.put("opened", body12);
-                    body.put("comment", body13);
+                    body.put("language_id", languageBody);
+                    body.put("token", tokenBody);
+                    body.put("order_id", orderIdBody);
+                    body.put("order_product_id", orderProductIdBody);
+                    body.put("firstname", firstnameBody);
+                    body.put("email", emailBody);
+                    body.put("telephone", telephoneBody);
+                    body.put("return_reason_id", returnReasonIdBody);
+                    body.put("opened", openedBody);
+                    body.put("comment", commentBody);
                     mRestApiClient.IGPService().accountOrderReturnGood(body, fileBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -2036,15 +2033,15 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                     // getInputFileinfo() must return a file, because its name becomes the part's
                     // file name. The part is always typed image/jpeg.
                     File fileinfo = orderDetailUI.getInputFileinfo();
-                    RequestBody request = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
-                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_image_cover", fileinfo.getName(), request);
-                    RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
-                    RequestBody body2 = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
-                    RequestBody body3 = RequestBody.create(MediaType.parse("multipart/form-data"), orderDetailUI.getOrderId());
+                    RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), fileinfo);
+                    MultipartBody.Part fileBody = MultipartBody.Part.createFormData("input_image_cover", fileinfo.getName(), imageBody);
+                    RequestBody languageBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAppLanguage());
+                    RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppHelper.getAccountToken());
+                    RequestBody orderIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), orderDetailUI.getOrderId());
                     Map<String, RequestBody> body = new HashMap<>();
-                    body.put("language_id", body1);
-                    body.put("token", body2);
-                    body.put("order_id", body3);
+                    body.put("language_id", languageBody);
+                    body.put("token", tokenBody);
+                    body.put("order_id", orderIdBody);
                     mRestApiClient.IGPService().accountOrderUploadTransfer(body, fileBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -2208,7 +2205,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onStart() {
                                     super.onStart();
                                     if (appUI instanceof CheckoutConfirmUI) {
-                                        ((CheckoutConfirmUI) appUI).showLoading(true);
+                                        checkoutConfirmUI.showLoading(true);
                                     }
                                 }
 
@@ -2218,7 +2215,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     if (appUI instanceof CheckoutConfirmUI) {
 
                                         if (response.isSuccess()) {
-                                            ((CheckoutConfirmUI) appUI).onLoadCheckOutConfirmData(response.getData());
+                                            checkoutConfirmUI.onLoadCheckOutConfirmData(response.getData());
                                         } else {
                                             onFailure(new ResponseError(response.getCode(), response.getInfo()));
                                         }
@@ -2229,9 +2226,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onFailure(ResponseError error) {
                                     super.onFailure(error);
                                     if (appUI instanceof CheckoutConfirmUI) {
-                                        ((CheckoutConfirmUI) appUI).onResponseError(error);
-                                        ((CheckoutConfirmUI) appUI).showAlert(error.getMessage());
-                                        ((CheckoutConfirmUI) appUI).showLoading(false);
+                                        checkoutConfirmUI.onResponseError(error);
+                                        checkoutConfirmUI.showAlert(error.getMessage());
+                                        checkoutConfirmUI.showLoading(false);
                                     }
                                 }
 
@@ -2239,7 +2236,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 public void onCompleted() {
                                     super.onCompleted();
                                     if (appUI instanceof CheckoutConfirmUI) {
-                                        ((CheckoutConfirmUI) appUI).showLoading(false);
+                                        checkoutConfirmUI.showLoading(false);
                                     }
                                 }
                             });
@@ -2266,8 +2263,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                             @Override
                             public void onStart() {
                                 super.onStart();
-                                if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                    ((AccountAddressCreateUadateUI) finalUi).showLoading(true);
+                                if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                    ((AccountAddressCreateUpdateUI) finalUi).showLoading(true);
                                 }
                             }
 
@@ -2276,9 +2273,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                 super.onResponse(response);
 
                                 if (response.isSuccess()) {
-                                    if (finalUi instanceof AccountAddressCreateUadateUI) {
+                                    if (finalUi instanceof AccountAddressCreateUpdateUI) {
                                         List<Country> countries = response.getData();
-                                        ((AccountAddressCreateUadateUI) finalUi).onLoadCountry(countries);
+                                        ((AccountAddressCreateUpdateUI) finalUi).onLoadCountry(countries);
                                     }
                                 } else {
                                     onFailure(new ResponseError(response.getCode(), response.getInfo()));
@@ -2288,18 +2285,18 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                             @Override
                             public void onFailure(ResponseError error) {
                                 super.onFailure(error);
-                                if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                    ((AccountAddressCreateUadateUI) finalUi).onResponseError(error);
-                                    ((AccountAddressCreateUadateUI) finalUi).showAlert(error.getMessage());
-                                    ((AccountAddressCreateUadateUI) finalUi).showLoading(false);
+                                if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                    ((AccountAddressCreateUpdateUI) finalUi).onResponseError(error);
+                                    ((AccountAddressCreateUpdateUI) finalUi).showAlert(error.getMessage());
+                                    ((AccountAddressCreateUpdateUI) finalUi).showLoading(false);
                                 }
                             }
 
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
-                                if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                    ((AccountAddressCreateUadateUI) finalUi).showLoading(false);
+                                if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                    ((AccountAddressCreateUpdateUI) finalUi).showLoading(false);
                                 }
                             }
                         });
@@ -2308,8 +2305,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
             @Override
             public void postCommonCountryLocation() {
                 final AppUI finalUi = findUi(getId(ui));
-                if (finalUi instanceof AccountAddressCreateUadateUI) {
-                    final AccountAddressCreateUadateUI addressUI = (AccountAddressCreateUadateUI) finalUi;
+                if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                    final AccountAddressCreateUpdateUI addressUI = (AccountAddressCreateUpdateUI) finalUi;
                     // Without a picked country, no request is made and the screen gets no reply.
                     if (addressUI.getPickCountry() != null) {
                         mRestApiClient.IGPService().commonCountryLocation(addressUI.getPickCountry().getCountry_id())
@@ -2319,8 +2316,8 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onStart() {
                                         super.onStart();
-                                        if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                            ((AccountAddressCreateUadateUI) finalUi).showLoading(true);
+                                        if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                            addressUI.showLoading(true);
                                         }
                                     }
 
@@ -2329,9 +2326,9 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                         super.onResponse(response);
 
                                         if (response.isSuccess()) {
-                                            if (finalUi instanceof AccountAddressCreateUadateUI) {
+                                            if (finalUi instanceof AccountAddressCreateUpdateUI) {
                                                 List<Location> locationList = response.getData();
-                                                ((AccountAddressCreateUadateUI) finalUi).onLoadLocation(locationList);
+                                                addressUI.onLoadLocation(locationList);
                                             }
                                         } else {
                                             onFailure(new ResponseError(response.getCode(), response.getInfo()));
@@ -2341,18 +2338,18 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
                                     @Override
                                     public void onFailure(ResponseError error) {
                                         super.onFailure(error);
-                                        if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                            ((AccountAddressCreateUadateUI) finalUi).onResponseError(error);
-                                            ((AccountAddressCreateUadateUI) finalUi).showAlert(error.getMessage());
-                                            ((AccountAddressCreateUadateUI) finalUi).showLoading(false);
+                                        if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                            addressUI.onResponseError(error);
+                                            addressUI.showAlert(error.getMessage());
+                                            addressUI.showLoading(false);
                                         }
                                     }
 
                                     @Override
                                     public void onCompleted() {
                                         super.onCompleted();
-                                        if (finalUi instanceof AccountAddressCreateUadateUI) {
-                                            ((AccountAddressCreateUadateUI) finalUi).showLoading(false);
+                                        if (finalUi instanceof AccountAddressCreateUpdateUI) {
+                                            addressUI.showLoading(false);
                                         }
                                     }
                                 });
@@ -2457,7 +2454,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
     public void onShoppingCartChange(ShoppingCartChangeEvent event) {
         for (AppUI appUI : getUis()) {
             if (appUI instanceof IgpExpressShoppingCartUi) {
-                ((IgpExpressShoppingCartUi) appUI).onShppingChange();
+                ((IgpExpressShoppingCartUi) appUI).onShoppingChange();
             }
         }
     }
@@ -2610,7 +2607,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
 
 
     /**
-     * Adds cart loading, quantity change and the bus-driven onShppingChange on top of
+     * Adds cart loading, quantity change and the bus-driven onShoppingChange on top of
      * ShoppingCartUI.
      */
     public interface IgpExpressShoppingCartUi extends ShoppingCartUI {
@@ -2626,7 +2623,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
         @Override
         void showAlert(String message);
 
-        void onShppingChange();
+        void onShoppingChange();
 
     }
 
@@ -2688,7 +2685,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
          */
         Account getAccount();
 
-        String getPasswordBefor();
+        String getPasswordBefore();
 
         String getPassword();
     }
@@ -2711,7 +2708,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
         Address getAddress();
     }
 
-    public interface AccountAddressCreateUadateUI extends AccountAddressUI {
+    public interface AccountAddressCreateUpdateUI extends AccountAddressUI {
         void showLoading(boolean show);
 
         void showAlert(final String msg);
@@ -3004,7 +3001,7 @@ public class IGPController extends BaseController<IGPController.AppUI, IGPContro
 
         void showCartNum(int cartNum);
 
-        void actionShowHomeTap(int position);
+        void actionShowHomeTab(int position);
 
         void postAccountRegister();
 

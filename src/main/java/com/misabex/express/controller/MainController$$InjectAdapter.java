@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 public final class MainController$$InjectAdapter extends Binding<MainController> implements Provider<MainController>, MembersInjector<MainController> {
   private Binding<RestApiClient> restApiClient;
-  private Binding<IGPController> IGPController;
+  private Binding<IGPController> igpController;
   private Binding<UserController> userController;
   private Binding<BaseController> supertype;
 
@@ -31,7 +31,7 @@ public final class MainController$$InjectAdapter extends Binding<MainController>
   @Override
   public void attach(Linker linker) {
     restApiClient = (Binding<RestApiClient>) linker.requestBinding("com.misabex.express.network.RestApiClient", MainController.class, getClass().getClassLoader());
-    IGPController = (Binding<IGPController>) linker.requestBinding("com.misabex.express.controller.IGPController", MainController.class, getClass().getClassLoader());
+    igpController = (Binding<IGPController>) linker.requestBinding("com.misabex.express.controller.IGPController", MainController.class, getClass().getClassLoader());
     userController = (Binding<UserController>) linker.requestBinding("com.misabex.express.controller.UserController", MainController.class, getClass().getClassLoader());
     supertype = (Binding<BaseController>) linker.requestBinding("members/com.misabex.express.base.BaseController", MainController.class, getClass().getClassLoader(), false, true);
   }
@@ -41,7 +41,7 @@ public final class MainController$$InjectAdapter extends Binding<MainController>
     // Constructor arguments go in getBindings. The supertype goes in injectMembersBindings because
     // it is only used to fill fields.
     getBindings.add(restApiClient);
-    getBindings.add(IGPController);
+    getBindings.add(igpController);
     getBindings.add(userController);
     injectMembersBindings.add(supertype);
   }
@@ -49,7 +49,7 @@ public final class MainController$$InjectAdapter extends Binding<MainController>
   @Override
   public MainController get() {
     // The argument order must match the MainController constructor.
-    MainController result = new MainController(restApiClient.get(), IGPController.get(), userController.get());
+    MainController result = new MainController(restApiClient.get(), igpController.get(), userController.get());
     injectMembers(result);
     return result;
   }

@@ -20,10 +20,10 @@ public class MainController extends BaseController<MainController.MainUi, MainCo
 
     @Inject
     public MainController(
-            RestApiClient restApiClient, IGPController IGPController, UserController userController) {
+            RestApiClient restApiClient, IGPController igpController, UserController userController) {
         super();
         this.mRestApiClient = Preconditions.checkNotNull(restApiClient, "restApiClient cannot be null");
-        this.mIGPController = Preconditions.checkNotNull(IGPController, "IGPController cannot be null");
+        this.mIGPController = Preconditions.checkNotNull(igpController, "IGPController cannot be null");
         this.mUserController = Preconditions.checkNotNull(userController, "userController cannot be null");
     }
 

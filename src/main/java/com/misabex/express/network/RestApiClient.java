@@ -102,8 +102,7 @@ public class RestApiClient {
                 }
                 // All headers must be added before proceed. The built request is what later
                 // interceptors and the network see.
-                okhttp3.Response response = chain.proceed(reqBuilder.build());
-                return response;
+                return chain.proceed(reqBuilder.build());
             }
         });
 
@@ -133,11 +132,9 @@ public class RestApiClient {
 
             builder.baseUrl(host);
             // 使用自定义client
-            OkHttpClient client = newRetrofitClient();
-            builder.client(client);
+            builder.client(newRetrofitClient());
             builder.addConverterFactory(GsonConverterFactory.create());
-            RxJavaCallAdapterFactory callAdapterFactory = RxJavaCallAdapterFactory.create();
-            builder.addCallAdapterFactory(callAdapterFactory);
+            builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
             mRetrofit = builder.build();
         }
@@ -150,11 +147,11 @@ public class RestApiClient {
 
 
     private <T> T getByProxy(final Class<T> type) {
-        T t = get(type);
+        T service = get(type);
         // The proxy implements only type, so the cast holds. Every call is handed to
         // ResponseErrorProxy together with the plain Retrofit service and this client.
         return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                new ResponseErrorProxy(t, this));
+                new ResponseErrorProxy(service, this));
     }
 
     /**

@@ -100,7 +100,7 @@ public interface IGPExService {
      */
     @FormUrlEncoded
     @POST("api.php?route=information/contact")
-    Observable<ResponseForIGP<IndexHomeData>> commonCountryLocation(@Field("language_id") String language_id,
+    Observable<ResponseForIGP<IndexHomeData>> informationContact(@Field("language_id") String language_id,
                                                                               @Field("name") String name,
                                                                               @Field("email") String email,
                                                                               @Field("company") String company,
@@ -188,7 +188,7 @@ public interface IGPExService {
      */
     @FormUrlEncoded
     @POST("api.php?route=checkout/cart")
-    Observable<ResponseForIGP<SampleListData>> checkouCart(@Field("language_id") String language_id,
+    Observable<ResponseForIGP<SampleListData>> checkoutCart(@Field("language_id") String language_id,
                                                                     @Field("token") String token,
                                                                     @Field("sample") String sample);
     /**

@@ -17,7 +17,7 @@ public class AppHelper {
         AppPersistence.saveAccount(account);
     }
 
-    public static boolean isLoggin(){
+    public static boolean isLoggedIn(){
         return getAccount()!=null;
     }
 
@@ -26,7 +26,7 @@ public class AppHelper {
     }
 
     public static String getAccountToken(){
-        return isLoggin()?getAccount().getToken():getIndexToken();
+        return isLoggedIn()?getAccount().getToken():getIndexToken();
     }
 
     public static String getIndexToken(){
@@ -70,7 +70,7 @@ public class AppHelper {
         AppPersistence.delCurrencyList();
     }
 
-    public static void InitAppLanguage(Context context) {
+    public static void initAppLanguage(Context context) {
         LanguageManage.getInstance(context).change(getAppLanguage().equals(AppConstants.Language.EN)? LANGUAGE.EN: LANGUAGE.ZH, new LanguageSubject.IChangeSuccessCallBack() {
             @Override
             public void success() {

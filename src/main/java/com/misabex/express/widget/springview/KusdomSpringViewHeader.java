@@ -57,11 +57,11 @@ public class KusdomSpringViewHeader extends BaseHeader {
         // With attachToRoot true, inflate returns viewGroup itself, and the lookups below search
         // it.
         View view = inflater.inflate(R.layout.custom_kusdom_springview_header, viewGroup, true);
-        headerTitle = (TextView) view.findViewById(R.id.default_header_title);
-        headerTime = (TextView) view.findViewById(R.id.default_header_time);
-        headerLast = (TextView) view.findViewById(R.id.default_header_last);
-        headerArrow = (ImageView) view.findViewById(R.id.default_header_arrow);
-        headerProgressbar = (AVLoadingIndicatorView) view.findViewById(R.id.default_header_progressbar);
+        headerTitle = view.findViewById(R.id.default_header_title);
+        headerTime = view.findViewById(R.id.default_header_time);
+        headerLast = view.findViewById(R.id.default_header_last);
+        headerArrow = view.findViewById(R.id.default_header_arrow);
+        headerProgressbar = view.findViewById(R.id.default_header_progressbar);
         headerArrow.setImageResource(arrowSrc);
         return view;
     }

@@ -25,7 +25,7 @@ public class IGPExStatefulLayout extends FrameLayout {
     private OnClickListener mOfflineListener;
     private OnClickListener mLoginListener;
     private OnClickListener mEmptyCartListener;
-    private int mButtonText;
+    private int mButtonTextRes;
 
     public IGPExStatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,8 +43,8 @@ public class IGPExStatefulLayout extends FrameLayout {
         mButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnClickListener listener = mButtonText == R.string.label_stateful_retry ? mOfflineListener
-                        : mButtonText == R.string.label_login ? mLoginListener : mEmptyCartListener;
+                OnClickListener listener = mButtonTextRes == R.string.label_stateful_retry ? mOfflineListener
+                        : mButtonTextRes == R.string.label_login ? mLoginListener : mEmptyCartListener;
                 if (listener != null) listener.onClick(v);
             }
         });
@@ -101,7 +101,7 @@ public class IGPExStatefulLayout extends FrameLayout {
         mEmptyCartListener = listener;
     }
 
-    private void showState(boolean progress, String message, int button) {
+    private void showState(boolean progress, String message, int buttonTextRes) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setVisibility(child == mState ? VISIBLE : GONE);
@@ -109,8 +109,8 @@ public class IGPExStatefulLayout extends FrameLayout {
         mProgress.setVisibility(progress ? VISIBLE : GONE);
         mMessage.setVisibility(message == null ? GONE : VISIBLE);
         mMessage.setText(message);
-        mButton.setVisibility(button == 0 ? GONE : VISIBLE);
-        if (button != 0) mButton.setText(button);
-        mButtonText = button;
+        mButton.setVisibility(buttonTextRes == 0 ? GONE : VISIBLE);
+        if (buttonTextRes != 0) mButton.setText(buttonTextRes);
+        mButtonTextRes = buttonTextRes;
     }
 }

@@ -53,7 +53,7 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown, OnAnd
         Bundle args = getArguments();
         mProductDetail = args.getParcelable(PRODUCT);
         AgentWeb.CommonBuilder builder = AgentWeb.with(getActivity())
-                .setAgentWebParent((FrameLayout) view.findViewById(R.id.framelayout), new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(view.findViewById(R.id.framelayout), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .useMiddlewareWebChrome(new MiddlewareChromeClient())
                 .setAgentWebUIController(new UIController(getActivity()));

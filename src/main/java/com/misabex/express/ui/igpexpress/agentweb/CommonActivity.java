@@ -33,7 +33,7 @@ public class CommonActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
-        mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
+        mFrameLayout = findViewById(R.id.container_framelayout);
         // Null when the URL_KEY extra is absent; TYPE_IS_DESIGN falls back to false, and PRODUCT
         // is null when absent.
         mUrl = getIntent().getStringExtra(URL_KEY);
@@ -46,15 +46,15 @@ public class CommonActivity extends AppCompatActivity {
             openFragment(mUrl,isDesign);
         }
     }
-    private void  openFragment(String url,boolean isDesgin){
+    private void  openFragment(String url,boolean isDesign){
         FragmentTransaction fragmentTransaction= mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         mAgentWebFragment = AgentWebFragment.getInstance(bundle);
         // Tagged with the class name so the fragment can be looked up by tag later.
         fragmentTransaction.add(R.id.container_framelayout,  mAgentWebFragment, AgentWebFragment.class.getName());
-        bundle.putString("url_key", mUrl);
-        // The fragment receives "type_design" when the design flag is set, otherwise "type_url".
-        bundle.putString("arg_type", isDesgin?"type_design":"type_url");
+        bundle.putString(AgentWebFragment.URL_KEY, mUrl);
+        // The fragment receives TYPE_DESIGN when the design flag is set, otherwise "type_url".
+        bundle.putString(AgentWebFragment.ARG_TYPE, isDesign?AgentWebFragment.TYPE_DESIGN:"type_url");
         bundle.putParcelable(PRODUCT,mProductDetail);
         fragmentTransaction.commit();
     }

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
 
 
         //Language - init
-        AppHelper.InitAppLanguage(this);
+        AppHelper.initAppLanguage(this);
     }
 
     /**

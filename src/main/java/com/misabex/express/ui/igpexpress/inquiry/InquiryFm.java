@@ -14,6 +14,7 @@ import com.misabex.express.base.BaseController;
 import com.misabex.express.base.BaseFragment;
 import com.misabex.express.config.CustomApplication;
 import com.misabex.express.controller.IGPController;
+import com.misabex.express.ui.igpexpress.index.IndexFm;
 import com.misabex.express.ui.igpexpress.index.category.child.ContentFragment;
 import com.misabex.express.ui.igpexpress.index.category.child.MenuListFragment;
 import com.misabex.express.utils.ContentView;
@@ -102,7 +103,7 @@ public class InquiryFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     public void onViewClicked() {
         // The pop happens before the home tab call. The index 2 is passed on as is.
         pop();
-        getCallbacks().actionShowHomeTap(2);
+        getCallbacks().actionShowHomeTab(IndexFm.THIRD);
     }
 
     /**

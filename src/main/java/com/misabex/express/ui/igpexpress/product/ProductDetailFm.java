@@ -40,6 +40,7 @@ import com.misabex.express.ui.app.AppConstants;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.account.login.LoginFm;
 import com.misabex.express.ui.igpexpress.agentweb.CommonActivity;
+import com.misabex.express.ui.igpexpress.index.IndexFm;
 import com.misabex.express.ui.igpexpress.index.home.child.adapter.SubAdapter;
 import com.misabex.express.ui.igpexpress.index.home.child.viewholder.MainViewHolder;
 import com.misabex.express.ui.igpexpress.product.adapter.ProductColorAdapter;
@@ -375,7 +376,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                         btn_designnow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!AppHelper.isLoggin()) {
+                                if (!AppHelper.isLoggedIn()) {
                                     // Designing needs a logged-in account, so guests are sent to
                                     // login first.
                                     ProductDetailFm.this.start(LoginFm.newInstance());
@@ -387,8 +388,8 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                                         // index goes in last.
                                         String url = String.format(mProductDetail.getFrom_product_id() > 0 ? AppConstants.KusdomKit.URL2 : AppConstants.KusdomKit.URL, mProductDetail.getFrom_product_id() > 0 ? mProductDetail.getFrom_product_id() : mProductDetail.getProduct_id(), "1", AppHelper.getAccountToken(), mSelectedColor);
                                         Intent intent = new Intent(getActivity(), CommonActivity.class);
-                                        intent.putExtra("url_key", url);
-                                        intent.putExtra("type_is_design", true);
+                                        intent.putExtra(CommonActivity.URL_KEY, url);
+                                        intent.putExtra(CommonActivity.TYPE_IS_DESIGN, true);
                                         intent.putExtra("product", mProductDetail);
                                         // Started from the activity, so the result reaches the
                                         // host activity first. This fragment's onActivityResult
@@ -520,7 +521,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
         toolbarAdapter.notifyDataSetChanged();
         delegateAdapter.notifyDataSetChanged();
 
-        AppHelper.InitAppLanguage(getActivity());
+        AppHelper.initAppLanguage(getActivity());
 
     }
 
@@ -602,7 +603,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
             public void onClick(View view) {
                 // Leaves this screen before switching the home screen to tab 2.
                 pop();
-                getCallbacks().actionShowHomeTap(2);
+                getCallbacks().actionShowHomeTab(IndexFm.THIRD);
             }
         });
     }
@@ -629,7 +630,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
             return;
         }
         // Guests are sent to login and nothing is posted.
-        if (!AppHelper.isLoggin()) {
+        if (!AppHelper.isLoggedIn()) {
             start(LoginFm.newInstance());
         } else {
             getCallbacks().postCheckoutCartAddcart();

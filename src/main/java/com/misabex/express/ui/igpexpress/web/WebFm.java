@@ -37,11 +37,10 @@ public class WebFm extends BaseFragment<IGPController.IGPUiCallbacks> implements
     protected void initializeViews(Bundle savedInstanceState) {
         super.initializeViews(savedInstanceState);
 
-        // The web view fills framelayout (-1 is MATCH_PARENT for both sides) and has no progress
-        // indicator. It uses strict security checks, intercepts unknown URL schemes, and loads the
-        // gallery page immediately.
+        // The web view fills framelayout and has no progress indicator. It uses strict security
+        // checks, intercepts unknown URL schemes, and loads the gallery page immediately.
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(framelayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(framelayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -41,10 +41,8 @@ public class LoginFm$$ViewBinder<T extends LoginFm> extends BaseFragment$$ViewBi
         target.onViewClicked(p0);
       }
     });
-    // btn_facebookd is spelled the same in the layout, in R and in the field. Renaming it means
-    // changing all three together.
-    view = finder.findRequiredView(source, R.id.btn_facebookd, "field 'btnFacebookd' and method 'onViewClicked'");
-    target.btnFacebookd = finder.castView(view, R.id.btn_facebookd, "field 'btnFacebookd'");
+    view = finder.findRequiredView(source, R.id.btn_facebookd, "field 'btnFacebook' and method 'onViewClicked'");
+    target.btnFacebook = finder.castView(view, R.id.btn_facebookd, "field 'btnFacebook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,7 +65,7 @@ public class LoginFm$$ViewBinder<T extends LoginFm> extends BaseFragment$$ViewBi
     target.etPassword = null;
     target.tvForgotPassword = null;
     target.btnSubmit = null;
-    target.btnFacebookd = null;
+    target.btnFacebook = null;
     target.loading = null;
   }
 }

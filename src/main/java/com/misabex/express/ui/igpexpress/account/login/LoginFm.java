@@ -52,7 +52,7 @@ public class LoginFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
 	@Bind(R.id.et_password) EditText etPassword;
 	@Bind(R.id.tv_forgot_password) TextView tvForgotPassword;
 	@Bind(R.id.btn_submit) Button btnSubmit;
-	@Bind(R.id.btn_facebookd) Button btnFacebookd;
+	@Bind(R.id.btn_facebookd) Button btnFacebook;
 	@Bind(R.id.loading) AVLoadingIndicatorView loading;
 
 	/**
@@ -262,7 +262,7 @@ public class LoginFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
 		etEmail.setHint(R.string.label_email);
 		etPassword.setHint(R.string.label_pwd);
 		btnSubmit.setText(R.string.label_login);
-		btnFacebookd.setText(R.string.label_login_with_facebook);
+		btnFacebook.setText(R.string.label_login_with_facebook);
 		tvForgotPassword.setText(R.string.label_forgot_password);
 		// The spans hold the old strings inside the spanned text, so they are rebuilt rather than
 		// just re-set.
@@ -272,7 +272,7 @@ public class LoginFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
 
 	@Override public void onAppAccountUpdate() {
 		// Closes only once a login has taken effect. Other account changes leave the screen open.
-		if (AppHelper.isLoggin()) {
+		if (AppHelper.isLoggedIn()) {
 			pop();
 		}
 	}
@@ -328,8 +328,8 @@ public class LoginFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
 	public void toUrl(String url) {
 		Intent intent = new Intent(getActivity(), CommonActivity.class);
 		// These extra keys must match the ones CommonActivity reads.
-		intent.putExtra("url_key", url);
-		intent.putExtra("type_is_design", false);
+		intent.putExtra(CommonActivity.URL_KEY, url);
+		intent.putExtra(CommonActivity.TYPE_IS_DESIGN, false);
 		startActivity(intent);
 	}
 

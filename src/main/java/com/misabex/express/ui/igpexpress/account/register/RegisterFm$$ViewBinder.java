@@ -20,12 +20,12 @@ public class RegisterFm$$ViewBinder<T extends RegisterFm> extends BaseFragment$$
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Base-class views are bound first, before these fields.
     super.bind(finder, target, source);
-    target.tvToRegistered = finder.castView((View) finder.findRequiredView(source, R.id.tv_to_registered, "field 'tvToRegistered'"), R.id.tv_to_registered, "field 'tvToRegistered'");
-    target.tvToPolicy = finder.castView((View) finder.findRequiredView(source, R.id.tv_to_policy, "field 'tvToPolicy'"), R.id.tv_to_policy, "field 'tvToPolicy'");
-    target.etEmail = finder.castView((View) finder.findRequiredView(source, R.id.et_email, "field 'etEmail'"), R.id.et_email, "field 'etEmail'");
-    target.etPassword = finder.castView((View) finder.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'");
+    target.tvToRegistered = finder.castView(finder.findRequiredView(source, R.id.tv_to_registered, "field 'tvToRegistered'"), R.id.tv_to_registered, "field 'tvToRegistered'");
+    target.tvToPolicy = finder.castView(finder.findRequiredView(source, R.id.tv_to_policy, "field 'tvToPolicy'"), R.id.tv_to_policy, "field 'tvToPolicy'");
+    target.etEmail = finder.castView(finder.findRequiredView(source, R.id.et_email, "field 'etEmail'"), R.id.et_email, "field 'etEmail'");
+    target.etPassword = finder.castView(finder.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     // The debounced listener drops repeated taps in quick succession, which limits duplicate
     // register requests.
@@ -35,7 +35,7 @@ public class RegisterFm$$ViewBinder<T extends RegisterFm> extends BaseFragment$$
         target.onViewClicked(clickedView);
       }
     });
-    target.loading = finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
+    target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
   }
 
   @Override

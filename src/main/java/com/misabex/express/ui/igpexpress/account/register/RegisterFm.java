@@ -57,16 +57,16 @@ public class RegisterFm extends BaseFragment<IGPController.IGPUiCallbacks> imple
     }
 
     private void initToPolicy() {
-        String str1 = getString(R.string.label_tvtopolicy_01);
-        String str2 = getString(R.string.label_tvtopolicy_02);
-        String str3 = getString(R.string.label_tvtopolicy_03);
-        String str4 = getString(R.string.label_tvtopolicy_04);
-        String str5 = getString(R.string.label_tvtopolicy_05);
+        String policyText01 = getString(R.string.label_tvtopolicy_01);
+        String policyText02 = getString(R.string.label_tvtopolicy_02);
+        String policyText03 = getString(R.string.label_tvtopolicy_03);
+        String policyText04 = getString(R.string.label_tvtopolicy_04);
+        String policyText05 = getString(R.string.label_tvtopolicy_05);
 
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.append(str1);
-        spanUtils.append(str2);
-        // setClickSpan styles only the piece appended just before it, so str2 alone becomes the
+        spanUtils.append(policyText01);
+        spanUtils.append(policyText02);
+        // setClickSpan styles only the piece appended just before it, so policyText02 alone becomes the
         // first link. Keep each append ahead of its span.
         spanUtils.setClickSpan(new ClickableSpan() {
             @Override
@@ -86,9 +86,9 @@ public class RegisterFm extends BaseFragment<IGPController.IGPUiCallbacks> imple
                 ds.setUnderlineText(false);
             }
         });
-        spanUtils.append(str3);
-        spanUtils.append(str4);
-        // This link covers str4 only; str3 stays plain text.
+        spanUtils.append(policyText03);
+        spanUtils.append(policyText04);
+        // This link covers policyText04 only; policyText03 stays plain text.
         spanUtils.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class RegisterFm extends BaseFragment<IGPController.IGPUiCallbacks> imple
                 ds.setUnderlineText(false);
             }
         });
-        spanUtils.append(str5);
+        spanUtils.append(policyText05);
 
 
         tvToPolicy.setText(spanUtils.create());
@@ -131,7 +131,7 @@ public class RegisterFm extends BaseFragment<IGPController.IGPUiCallbacks> imple
     public void onAppAccountUpdate() {
         // The screen closes only once an account is logged in; other account changes leave it
         // open.
-        if (AppHelper.isLoggin()) {
+        if (AppHelper.isLoggedIn()) {
             pop();
         }
     }
@@ -177,8 +177,8 @@ public class RegisterFm extends BaseFragment<IGPController.IGPUiCallbacks> imple
 
     public void toUrl(String url) {
         Intent intent = new Intent(getActivity(), CommonActivity.class);
-        intent.putExtra("url_key", url);
-        intent.putExtra("type_is_design", false);
+        intent.putExtra(CommonActivity.URL_KEY, url);
+        intent.putExtra(CommonActivity.TYPE_IS_DESIGN, false);
         startActivity(intent);
     }
 

@@ -100,7 +100,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
             @Override
             public void onRefresh() {
                 // Only logged-in users have a cart to reload.
-                if (AppHelper.isLoggin())
+                if (AppHelper.isLoggedIn())
                     getCallbacks().postCheckoutCart();
 
             }
@@ -127,7 +127,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
      */
     private void updateUi() {
 
-        if (AppHelper.isLoggin()) {
+        if (AppHelper.isLoggedIn()) {
             getCallbacks().postCheckoutCart();
         } else {
             mStatefulLayout.showLogin();
@@ -422,7 +422,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
         }
 
 
-        // An empty cart shows the empty-cart state, whose button calls actionShowHomeTap(1);
+        // An empty cart shows the empty-cart state, whose button opens the category tab;
         // otherwise the list content is shown.
         if (this.mArrCartProductList.size() == 0) {
             if (mStatefulLayout != null) {
@@ -430,7 +430,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
                 mStatefulLayout.setEmptyCartOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getCallbacks().actionShowHomeTap(1);
+                        getCallbacks().actionShowHomeTab(IndexFm.SECOND);
                     }
                 });
             }
@@ -465,7 +465,7 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
     }
 
     @Override
-    public void onShppingChange() {
+    public void onShoppingChange() {
         updateUi();
     }
 

@@ -11,6 +11,7 @@ import com.misabex.express.base.BaseFragment;
 import com.misabex.express.config.CustomApplication;
 import com.misabex.express.controller.IGPController;
 import com.misabex.express.ui.app.AppConstants;
+import com.misabex.express.ui.igpexpress.index.IndexFm;
 import com.misabex.express.ui.igpexpress.index.category.child.ContentFragment;
 import com.misabex.express.ui.igpexpress.index.category.child.MenuListFragment;
 import com.misabex.express.utils.ContentView;
@@ -78,6 +79,6 @@ public class IndexCategoryFm extends BaseFragment<IGPController.IGPUiCallbacks> 
     }
     @OnClick(R.id.biv_main_normal)
     public void onViewClicked() {
-        getCallbacks().actionShowHomeTap(2);
+        getCallbacks().actionShowHomeTab(IndexFm.THIRD);
     }
 }

@@ -484,6 +484,6 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
 
     @OnClick(R.id.biv_main_normal)
     public void onViewClicked() {
-        getCallbacks().actionShowHomeTap(2);
+        getCallbacks().actionShowHomeTab(IndexFm.THIRD);
     }
 }

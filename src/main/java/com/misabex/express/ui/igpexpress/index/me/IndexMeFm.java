@@ -181,7 +181,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
 
                 // A logged-in user sees the email and the formatted long id. Otherwise a login
                 // prompt is shown.
-                if(AppHelper.isLoggin()){
+                if(AppHelper.isLoggedIn()){
                     stv.setLeftTopString(AppHelper.getAccount().getEmail());
                     stv.setLeftString(String.format(getString(R.string.label_fm_id),AppHelper.getAccount().getLong_id()));
                 }else {
@@ -191,7 +191,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                     @Override
                     public void onClick(View view) {
                         // Logged-out users are sent to login and never reach the account screen.
-                        if(!AppHelper.isLoggin()){
+                        if(!AppHelper.isLoggedIn()){
                             ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                             return;
                         }
@@ -238,42 +238,42 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                         // does nothing.
                         switch (branch.getTag()){
                             case FM_ACCOUNT:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }
                                 ((IndexFm) getParentFragment()).start(AccountFm.newInstance());
                                 break;
                             case FM_MY_FAVORITES:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }
                                 ((IndexFm) getParentFragment()).start(ListMyFavoritesFm.newInstance());
                                 break;
                             case FM_MY_SAMPLE_LIST:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }
                                 ((IndexFm) getParentFragment()).start(ListSampleListFm.newInstance());
                                 break;
                             case FM_MY_DESIGN:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }
                                 ((IndexFm) getParentFragment()).start(ListMyDesignFm.newInstance());
                                 break;
                             case FM_MY_IMG:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }
                                 ((IndexFm) getParentFragment()).start(ListMyImagesFm.newInstance());
                                 break;
                             case FM_MY_ORDER_HISTORY:
-                                if(!AppHelper.isLoggin()){
+                                if(!AppHelper.isLoggedIn()){
                                     ((IndexFm) getParentFragment()).start(LoginFm.newInstance());
                                     break;
                                 }

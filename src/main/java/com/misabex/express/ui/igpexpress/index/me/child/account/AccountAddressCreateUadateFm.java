@@ -51,7 +51,7 @@ import java.util.List;
  * the rv and loading ids bound below.
  */
 @ContentView(R.layout.fm_igpexpress_list)
-public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.AccountAddressCreateUadateUI {
+public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.AccountAddressCreateUpdateUI {
 
     @Bind(R.id.rv)
     RecyclerView mRv;

@@ -81,12 +81,12 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
      */
     private Account mAccount;
     /**
-     * mPassword holds the retyped new password, mPasswordBefor the current one and mPasswordNew
+     * mPassword holds the retyped new password, mPasswordBefore the current one and mPasswordNew
      * the new one. Each stores the raw, untrimmed field text and stays null until its field is
      * typed in.
      */
     private String mPassword;
-    private String mPasswordBefor;
+    private String mPasswordBefore;
     private String mPasswordNew;
 
     /**
@@ -218,10 +218,10 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                                 // must equal the new one. The current password is only checked for
                                 // presence. Values are untrimmed, so "abc1" and "abc1 " do not
                                 // match.
-                                if (!TextUtils.isEmpty(mPassword) && !TextUtils.isEmpty(mPasswordBefor) && !TextUtils.isEmpty(mPasswordNew)) {
+                                if (!TextUtils.isEmpty(mPassword) && !TextUtils.isEmpty(mPasswordBefore) && !TextUtils.isEmpty(mPasswordNew)) {
                                     if (mPassword.equals(mPasswordNew)) {
                                         // Takes no arguments; the values are read through
-                                        // getPassword() and getPasswordBefor().
+                                        // getPassword() and getPasswordBefore().
                                         getCallbacks().postAccountPassword();
                                     } else {
                                         Toast.makeText(_mActivity, getString(R.string.label_password_inconsistent), Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // onTextChanged runs after every edit and receives the whole current
                             // text, so the field always mirrors the input.
-                            mPasswordBefor = s.toString();
+                            mPasswordBefore = s.toString();
                         }
 
                         @Override
@@ -415,8 +415,8 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
     }
 
     @Override
-    public String getPasswordBefor() {
-        return mPasswordBefor;
+    public String getPasswordBefore() {
+        return mPasswordBefore;
     }
 
     /**

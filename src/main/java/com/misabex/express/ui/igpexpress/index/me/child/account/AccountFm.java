@@ -122,7 +122,7 @@ public class AccountFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                 tv_title.setLeftString(branch.getName());
                 // Right-hand values appear only when logged in. Otherwise rows show only their
                 // names.
-                if (AppHelper.isLoggin()) {
+                if (AppHelper.isLoggedIn()) {
                     switch (branch.getTag()) {
                         case FM_USERNAME:
                             tv_title.setRightString(AppHelper.getAccount().getUsername());

@@ -371,7 +371,7 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
                 @Override
                 public void onClick(View v) {
                     // Retry reloads only for a logged-in user; otherwise tapping it does nothing.
-                    if (AppHelper.isLoggin()) {
+                    if (AppHelper.isLoggedIn()) {
                         getCallbacks().postAccountSampleList();
                     }
                 }

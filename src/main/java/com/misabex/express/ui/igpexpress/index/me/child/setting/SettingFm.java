@@ -209,7 +209,7 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
 
         /**********LogoutLayoutHelper*************/
 
-        if (AppHelper.isLoggin()) {
+        if (AppHelper.isLoggedIn()) {
             LinearLayoutHelper footerLayoutHelper = new LinearLayoutHelper();
 
             footerAdapter = new SubAdapter(getActivity(), footerLayoutHelper, 1) {
@@ -341,13 +341,12 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     }
 
     /**
-     * Opens the URL in CommonActivity under the extra keys "url_key" and "type_is_design". These
-     * names must match the keys CommonActivity reads.
+     * Opens the URL in CommonActivity, as a plain page and not the designer.
      */
     public void toUrl(String url) {
         Intent i = new Intent(getActivity(), CommonActivity.class);
-        i.putExtra("url_key", url);
-        i.putExtra("type_is_design", false);
+        i.putExtra(CommonActivity.URL_KEY, url);
+        i.putExtra(CommonActivity.TYPE_IS_DESIGN, false);
         startActivity(i);
     }
 }
