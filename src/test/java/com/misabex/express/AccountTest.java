@@ -108,7 +108,7 @@ public class AccountTest extends AppTest {
         tap("Log in");
         alert("Wrong email or password");
         assertTrue(main.getTopFragment() instanceof LoginFm);
-        assertFalse(AppHelper.isLoggin());
+        assertFalse(AppHelper.isLoggedIn());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class AccountTest extends AppTest {
 
     private void register(String email) {
         openLogin();
-        TextView link = (TextView) main.getTopFragment().getView().findViewById(R.id.tv_to_registered);
+        TextView link = main.getTopFragment().getView().findViewById(R.id.tv_to_registered);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         top(RegisterFm.class);
         type(R.id.et_email, email);
@@ -142,7 +142,7 @@ public class AccountTest extends AppTest {
         register("demo@example.com");
         alert("This email is already registered");
         assertTrue(main.getTopFragment() instanceof RegisterFm);
-        assertFalse(AppHelper.isLoggin());
+        assertFalse(AppHelper.isLoggedIn());
     }
 
     @Test
@@ -220,14 +220,14 @@ public class AccountTest extends AppTest {
         alert("You have logged out");
         top(IndexFm.class);
         viewWithText("Please log in");
-        assertFalse(AppHelper.isLoggin());
+        assertFalse(AppHelper.isLoggedIn());
     }
 
     @Test
     public void logOutCompletesWhenTheSettingsScreenIsLeftBeforeTheReply() {
         confirmLogOut();
         main.onBackPressed();
-        waitFor(() -> !AppHelper.isLoggin());
+        waitFor(() -> !AppHelper.isLoggedIn());
         viewWithText("Please log in");
     }
 

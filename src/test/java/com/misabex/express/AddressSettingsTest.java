@@ -274,7 +274,7 @@ public class AddressSettingsTest extends AppTest {
     }
 
     private EditText field(String label) {
-        return (EditText) ((View) viewWithText(label).getParent()).findViewById(R.id.et_input);
+        return ((View) viewWithText(label).getParent()).findViewById(R.id.et_input);
     }
 
     /** Picks an option in the picker that opens (none for -1), then confirms it. */

@@ -71,7 +71,7 @@ public abstract class AppTest {
         waitFor(new AppHost.Condition() {
             @Override
             public boolean holds() {
-                return AppHelper.isLoggin() && !(main.getTopFragment() instanceof LoginFm);
+                return AppHelper.isLoggedIn() && !(main.getTopFragment() instanceof LoginFm);
             }
         });
     }

@@ -115,7 +115,7 @@ public class CartTest extends AppTest {
         assertTrue(text(sheet.getWindow().getDecorView(), "|%s|").contains("USD 193.42"));
         assertEquals("Unpaid", lastOrder().get("status").getAsString());
         assertTrue(api("checkout/cart", "").toString().contains("\"quantity\":0"));
-        CardInputWidget card = (CardInputWidget) sheet.findViewById(R.id.card_widget);
+        CardInputWidget card = sheet.findViewById(R.id.card_widget);
         card.setCardNumber("4242424242424242");
         card.setExpiryDate(12, 2030);
         card.setCvcCode("123");
@@ -189,7 +189,7 @@ public class CartTest extends AppTest {
         tap("+");
         viewWithText("HKD 24.50");
         viewWithText("HKD 2,450.00");
-        TextView total = (TextView) main.findFragment(IndexShoppingCartFm.class).getView().findViewById(R.id.tv_price_pay);
+        TextView total = main.findFragment(IndexShoppingCartFm.class).getView().findViewById(R.id.tv_price_pay);
         assertEquals("HKD 2,772.00", total.getText().toString());
         pullToRefresh();
         waitFor(() -> "HKD 2,450.00".contentEquals(total.getText()));
@@ -252,7 +252,7 @@ public class CartTest extends AppTest {
 
     /** Logs in if needed, puts 50 mugs in the cart and opens the confirm screen from the cart. */
     private CheckoutConfirmFm confirmWithOneMug() {
-        if (!AppHelper.isLoggin()) logInToCart();
+        if (!AppHelper.isLoggedIn()) logInToCart();
         addToCart("101", "%23000000", 50, false);
         pullToRefresh();
         tap("Checkout (1)");

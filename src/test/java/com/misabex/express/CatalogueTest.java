@@ -78,7 +78,7 @@ public class CatalogueTest extends AppTest {
         tap("Pens");
         viewWithText("Ballpoint Pen 1");
         // the second page comes as the list nears its end: 20 + 1 pens and the footer
-        final RecyclerView rv = (RecyclerView) main.findFragment(IndexCategoryFm.class).findChildFragment(ContentFragment.class).getView().findViewById(R.id.rv);
+        final RecyclerView rv = main.findFragment(IndexCategoryFm.class).findChildFragment(ContentFragment.class).getView().findViewById(R.id.rv);
         waitFor(new AppHost.Condition() {
             @Override
             public boolean holds() {
@@ -113,7 +113,7 @@ public class CatalogueTest extends AppTest {
         assertTrue(main.findFragment(IndexShoppingCartFm.class).isHidden());
     }
 
-    // ---- the rules the jobs rest on
+    // ---- rules
 
     @Test
     public void drawerHeaderAndFooterRowsLogInRegisterSwitchLanguageAndCurrency() {
@@ -163,7 +163,7 @@ public class CatalogueTest extends AppTest {
 
     private void inquire(String budget) {
         viewWithText("Hot products");
-        EditText field = (EditText) main.findViewById(R.id.et_inquiry);
+        EditText field = main.findViewById(R.id.et_inquiry);
         field.setText(budget);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHost.idle();
@@ -172,7 +172,7 @@ public class CatalogueTest extends AppTest {
     /** Taps the left title-bar button of that tab and draws frames, as a screen would, while the drawer slides open. */
     private void openDrawer(Class<? extends SupportFragment> tab) {
         ((BGATitleBar) main.findFragment(tab).getView().findViewById(R.id.titlebar)).getLeftCtv().performClick();
-        final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         waitFor(new AppHost.Condition() {
             @Override

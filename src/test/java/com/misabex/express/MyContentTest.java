@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42 to 48: my images, my designs and my favourites, opened from the Me tab. */
+/** My images, my designs, my favourites and the sample list, opened from the Me tab. */
 public class MyContentTest extends AppTest {
 
     @Test
@@ -197,7 +197,7 @@ public class MyContentTest extends AppTest {
 
     /** Logs in (unless already), then opens the Me tab's row with this title. */
     private void open(String rowTitle) {
-        if (!AppHelper.isLoggin()) logIn();
+        if (!AppHelper.isLoggedIn()) logIn();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -207,7 +207,7 @@ public class MyContentTest extends AppTest {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) main.getTopFragment().getView().findViewById(R.id.rv);
+        return main.getTopFragment().getView().findViewById(R.id.rv);
     }
 
     /** The shown texts of the list's row at this position, once it is there. */

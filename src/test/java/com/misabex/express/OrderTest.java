@@ -59,13 +59,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 to 41: order history, order detail, transfer voucher, cancel, repay and return. */
+/** Order history, order detail, transfer voucher, cancel, repay and return. */
 public class OrderTest extends AppTest {
 
     @Test
     public void viewOrderHistory() throws Exception {
         ListOrderHistoryTabVpFm history = history();
-        TabLayout tabs = (TabLayout) history.getView().findViewById(R.id.tab);
+        TabLayout tabs = history.getView().findViewById(R.id.tab);
         waitFor(() -> tabs.getTabCount() == 6);
         assertEquals("Unpaid", tabs.getTabAt(1).getText());
         String card = row(page(history, "all"), 0);
@@ -218,7 +218,7 @@ public class OrderTest extends AppTest {
 
     /** An unpaid bank-transfer order of the logged-in account, placed over HTTP as checkout does. */
     private String unpaidOrder() throws Exception {
-        if (!AppHelper.isLoggin()) logIn();
+        if (!AppHelper.isLoggedIn()) logIn();
         String token = "token=" + AppHelper.getAccountToken();
         post("checkout/cart/addcart", token + "&product_id=101&color=%23FFFFFF&size=11oz&quantity=50");
         post("checkout/confirm", token);
@@ -227,7 +227,7 @@ public class OrderTest extends AppTest {
     }
 
     private ListOrderHistoryTabVpFm history() {
-        if (!AppHelper.isLoggin()) logIn();
+        if (!AppHelper.isLoggedIn()) logIn();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -269,7 +269,7 @@ public class OrderTest extends AppTest {
     }
 
     private List<String> vouchers(OrderDetailFm detail) {
-        RecyclerView grid = (RecyclerView) holder(list(detail), 2).findViewById(R.id.rv);
+        RecyclerView grid = holder(list(detail), 2).findViewById(R.id.rv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         return ((BankTransferAdapter) grid.getAdapter()).getData();
     }
@@ -279,7 +279,7 @@ public class OrderTest extends AppTest {
     }
 
     private static RecyclerView list(Fragment f) {
-        return (RecyclerView) f.getView().findViewById(R.id.rv);
+        return f.getView().findViewById(R.id.rv);
     }
 
     /** The list's row at this position, scrolled into view. */

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductTest extends AppTest {
 
-    // Job 7: a product opened from the Home tab's list by product_id.
+    // A product opened from the Home tab's list by product_id.
     @Test
     public void viewProductFromHome() {
         tap("Travel Tumbler");
@@ -49,7 +49,7 @@ public class ProductTest extends AppTest {
         assertTrue(shadowOf(description).getLastLoadedUrl().contains("product_id=102"));
     }
 
-    // Job 8: added to the cart; the cart event reloads the cart, whose row opens the product by long_id.
+    // Added to the cart; the cart event reloads the cart, whose row opens the product by long_id.
     @Test
     public void addToCartReachesCartTab() {
         logIn();
@@ -64,7 +64,6 @@ public class ProductTest extends AppTest {
         viewWithText("Ceramic Mug 11oz");
     }
 
-    // Job 9
     @Test
     public void addToSampleList() {
         logIn();
@@ -73,7 +72,7 @@ public class ProductTest extends AppTest {
         toast("Added to sample list");
     }
 
-    // Job 10: the like is sent, then the product reloads with is_like set.
+    // The like is sent, then the product reloads with is_like set.
     @Test
     public void likeReloadsProductAsLiked() {
         logIn();
@@ -84,7 +83,7 @@ public class ProductTest extends AppTest {
         waitFor(() -> likeIcon(fm) == R.drawable.ic_like_selected);
     }
 
-    // Job 11: the designer page is loaded in CommonActivity and hands the design back to the product.
+    // The designer page is loaded in CommonActivity and hands the design back to the product.
     @Test
     public void designReturnsToProduct() {
         logIn();
@@ -104,7 +103,7 @@ public class ProductTest extends AppTest {
         viewWithText("Edit design");
     }
 
-    // Job 25: an information page (Settings, Privacy policy) in CommonActivity.
+    // An information page (Settings, Privacy policy) in CommonActivity.
     @Test
     public void informationPage() {
         main.findFragment(IndexFm.class).start(SettingFm.newInstance());
