@@ -104,13 +104,13 @@ class Shop {
 
     static class Address {
         String address_id, firstname = "", phone = "", company = "", city = "", address_1 = "", address_2 = "", postcode = "", country_id, zone_id;
-        boolean def;
+        boolean isDefault;
     }
 
     /** A cart, sample, wish-list or order line; unit is the snapshot unit price of an order line. */
     static class Line {
         String id, color, size;
-        Product p;
+        Product product;
         int qty;
         boolean sample;
         double unit;
@@ -118,7 +118,7 @@ class Shop {
 
     static class Order {
         String id, date, status, method, comment, currency;
-        Account a;
+        Account account;
         Map<String, Object> address;
         List<Line> lines = new ArrayList<>();
         double sub, ship, fee, total;
@@ -133,11 +133,11 @@ class Shop {
     }
 
     static class Session {
-        Account a;
+        Account account;
         String currency;
 
-        Session(Account a, String currency) {
-            this.a = a;
+        Session(Account account, String currency) {
+            this.account = account;
             this.currency = currency;
         }
     }
@@ -167,7 +167,7 @@ class Shop {
                 ad.address_id = String.valueOf(++seq);
             }
             if (!a.addresses.isEmpty()) {
-                a.addresses.get(0).def = true;
+                a.addresses.get(0).isDefault = true;
             }
             accounts.add(a);
         }
@@ -235,20 +235,20 @@ class Shop {
                 Currency c = currency(s(p, "default_currency"));
                 check(ss != null && c != null, ss == null ? "Unknown token" : "Unknown currency");
                 ss.currency = c.code;
-                if (ss.a != null) {
-                    ss.a.currency = c.code;
+                if (ss.account != null) {
+                    ss.account.currency = c.code;
                 }
                 return ok("Currency set to " + c.code, null);
             }
             case "create/category": {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, String> x : seed.categories) {
-                    out.add(m("category_id", x.get("category_id"), "name", nm(x.get("name"), x.get("name_zh"), zh)));
+                    out.add(m("category_id", x.get("category_id"), "name", localized(x.get("name"), x.get("name_zh"), zh)));
                 }
                 return ok("", out);
             }
             case "product/category": {
-                Currency c = cur(p);
+                Currency c = sessionCurrency(p);
                 String path = s(p, "path"), kw = s(p, "keyword").toLowerCase(Locale.ROOT);
                 double budget = -1;
                 try {
@@ -261,7 +261,7 @@ class Shop {
                 for (Product x : seed.products) {
                     if ((path.isEmpty() || path.equals(x.category_id))
                             && (kw.isEmpty() || (x.name + " " + x.model).toLowerCase(Locale.ROOT).contains(kw))
-                            && (budget < 0 || conv(unitBase(x, x.minimum), bc) * x.minimum <= budget)) {
+                            && (budget < 0 || convert(unitBase(x, x.minimum), bc) * x.minimum <= budget)) {
                         found.add(item(x, c, base, zh));
                     }
                 }
@@ -271,7 +271,7 @@ class Shop {
             case "create/product": {
                 Product x = product(s(p, "sku"));
                 check(x != null, "Product not found");
-                Currency c = cur(p);
+                Currency c = sessionCurrency(p);
                 Session ss = tokens.get(s(p, "token"));
                 List<Object> imgs = new ArrayList<>(), opts = new ArrayList<>();
                 for (String i : x.images) {
@@ -281,13 +281,13 @@ class Shop {
                     opts.add(m("name", o));
                 }
                 return ok("", m("product_id", x.product_id, "long_id", x.long_id, "from_product_id", x.from_product_id,
-                        "name", nm(x.name, x.name_zh, zh), "model", x.model, "unit", x.unit, "price", fmt(c, conv(unitBase(x, x.minimum), c)),
+                        "name", localized(x.name, x.name_zh, zh), "model", x.model, "unit", x.unit, "price", fmt(c, convert(unitBase(x, x.minimum), c)),
                         "product_time", x.product_time, "minimum", x.minimum, "single_color", x.single_color, "description", x.description,
-                        "is_like", ss != null && ss.a != null && wish(ss.a, x) != null ? "1" : "0",
+                        "is_like", ss != null && ss.account != null && wish(ss.account, x) != null ? "1" : "0",
                         "image_cover", imgs, "price_array", tiers(x, c), "colors", x.colors, "options", opts));
             }
             case "product/like": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Product x = product(s(p, "product_id"));
                 x = x != null ? x : product(s(p, "long_id"));
                 check(x != null, "Product not found");
@@ -300,7 +300,7 @@ class Shop {
                 return ok("Added to favorites", null);
             }
             case "checkout/cart/addcart": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Product x = product(s(p, "product_id"));
                 check(x != null, "Product not found");
                 String color = s(p, "color"), size = p.get("size");
@@ -314,7 +314,7 @@ class Shop {
                 int qty = quantity(p, x);
                 boolean sample = "1".equals(s(p, "sample"));
                 for (Line l : a.lines) {
-                    if (l.p == x && l.sample == sample && l.color.equalsIgnoreCase(color) && eq(l.size, size)) {
+                    if (l.product == x && l.sample == sample && l.color.equalsIgnoreCase(color) && eq(l.size, size)) {
                         l.qty += qty;
                         return ok(sample ? "Added to your sample list" : "Added to your cart", null);
                     }
@@ -325,42 +325,42 @@ class Shop {
             case "checkout/cart": {
                 // a guest has added nothing (the app adds to the cart only when logged in)
                 Session guest = tokens.get(s(p, "token"));
-                List<Line> ls = guest != null && guest.a == null ? new ArrayList<Line>() : lines(need(p, null), "1".equals(s(p, "sample")));
-                Currency c = cur(p);
+                List<Line> ls = guest != null && guest.account == null ? new ArrayList<Line>() : lines(requireAccount(p, null), "1".equals(s(p, "sample")));
+                Currency c = sessionCurrency(p);
                 List<Object> out = new ArrayList<>();
                 double sum = priceLines(ls, c, base, zh, out);
                 return ok("", m("quantity", out.size(), "price_pay", fmt(c, sum), "arrCartProduct", out));
             }
             case "checkout/cart/changeQuantity": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Line l = ownedLine(a, s(p, "kshop_product_id"));
-                l.qty = quantity(p, l.p);
-                Currency c = cur(p);
-                double unit = conv(unitBase(l.p, l.qty), c);
+                l.qty = quantity(p, l.product);
+                Currency c = sessionCurrency(p);
+                double unit = convert(unitBase(l.product, l.qty), c);
                 return ok("", m("price", fmt(c, unit), "sub_total", fmt(c, round2(unit * l.qty))));
             }
             case "checkout/cart/remove": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 a.lines.remove(ownedLine(a, s(p, "kshop_product_id")));
                 return ok("Removed", null);
             }
             case "checkout/confirm": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 boolean sample = "1".equals(s(p, "sample"));
                 List<Line> ls = lines(a, sample);
                 check(!ls.isEmpty(), "Your cart is empty");
                 Address ad = address(a, s(p, "address_id"));
                 if (ad == null) {
                     for (Address x : a.addresses) {
-                        ad = ad == null || x.def ? x : ad;
+                        ad = ad == null || x.isDefault ? x : ad;
                     }
                 }
                 a.confirmAddress = ad == null ? null : ad.address_id;
                 a.confirmSample = sample;
-                Currency c = cur(p);
+                Currency c = sessionCurrency(p);
                 List<Object> out = new ArrayList<>();
                 double sub = priceLines(ls, c, base, zh, out);
-                double ship = conv(seed.shipping, c);
+                double ship = convert(seed.shipping, c);
                 Map<String, Object> d = m("address", ad == null ? null : addressMap(ad, zh), "products", out, "sub_total", fmt(c, sub),
                         "shipping_cost", fmt(c, ship), "shipping_topic", "Flat shipping rate", "price_total", fmt(c, sub + ship), "notice", new ArrayList<>());
                 String[][] keys = {{"bank", "bank_transfer"}, {"stripe", "stripe"}, {"paypal", "paypal"}, {"paydollar", "paydollar"}};
@@ -373,7 +373,7 @@ class Shop {
                 return ok("", d);
             }
             case "checkout/checkout": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 String method = s(p, "payment_method");
                 check(seed.fees.containsKey(method), "Please choose a payment method");
                 boolean sample = a.confirmSample || "1".equals(s(p, "sample"));
@@ -381,12 +381,12 @@ class Shop {
                 check(!ls.isEmpty(), "Your cart is empty");
                 Address ad = address(a, a.confirmAddress);
                 check(ad != null, "Please add a shipping address");
-                Order o = order(a, ls, ad, method, s(p, "comment"), cur(p));
+                Order o = order(a, ls, ad, method, s(p, "comment"), sessionCurrency(p));
                 a.lines.removeAll(ls);
                 return ok("Order placed", m("order_id", o.id, "price_total", plain(charge(o, method))));
             }
             case "checkout/checkout/stripe_callback": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Order o = unpaid(ownedOrder(a, s(p, "order_id")));
                 check(!s(p, "source").isEmpty() && paid, "The payment was not completed; the order is still unpaid");
                 o.method = "stripe";
@@ -394,10 +394,10 @@ class Shop {
                 return ok("Payment received", null);
             }
             case "checkout/payment": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Order o = null;
                 for (Order x : orders) {
-                    o = o == null && x.a == a && "pending".equals(x.status) ? x : o;
+                    o = o == null && x.account == a && "pending".equals(x.status) ? x : o;
                 }
                 check(o != null, "No unpaid order");
                 check(!s(p, "pay_id").isEmpty() && paid, "The payment was not completed; the order is still unpaid");
@@ -445,14 +445,14 @@ class Shop {
                 return ok("A password reset link has been sent to " + a.email, null);
             }
             case "account/password": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 check(a.hash.equals(hash(s(p, "passwordbefore"))), "The current password is wrong");
                 check(!s(p, "password").isEmpty(), "Please enter a new password");
                 a.hash = hash(s(p, "password"));
                 return ok("Your password has been changed", null);
             }
             case "account/edit": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 a.username = or(s(p, "username"), a.username);
                 a.firstname = or(s(p, "firstname"), a.firstname);
                 a.lastname = or(s(p, "lastname"), a.lastname);
@@ -465,16 +465,16 @@ class Shop {
                 return ok("Your account has been updated", accountMap(a, s(p, "token")));
             }
             case "account/address": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 List<Object> out = new ArrayList<>();
                 for (Address ad : a.addresses) {
-                    out.add(ad.def ? 0 : out.size(), addressMap(ad, zh));
+                    out.add(ad.isDefault ? 0 : out.size(), addressMap(ad, zh));
                 }
                 return ok("", m("addresses", out));
             }
             case "account/address/add":
             case "account/address/edit": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 boolean add = route.endsWith("add");
                 Address ad = add ? new Address() : address(a, s(p, "address_id"));
                 check(ad != null, "Address not found");
@@ -498,16 +498,16 @@ class Shop {
                 }
                 if ("1".equals(s(p, "is_default")) || a.addresses.size() == 1) {
                     for (Address x : a.addresses) {
-                        x.def = x == ad;
+                        x.isDefault = x == ad;
                     }
-                } else if ("0".equals(s(p, "is_default")) && ad.def) {
-                    ad.def = false;
+                } else if ("0".equals(s(p, "is_default")) && ad.isDefault) {
+                    ad.isDefault = false;
                     keepDefault(a);
                 }
                 return ok(add ? "The address has been added" : "The address has been updated", null);
             }
             case "account/address/delete": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Address ad = address(a, s(p, "address_id"));
                 check(ad != null, "Address not found");
                 a.addresses.remove(ad);
@@ -517,7 +517,7 @@ class Shop {
             case "common/country": {
                 List<Object> out = new ArrayList<>();
                 for (Country x : seed.countries) {
-                    out.add(m("country_id", x.country_id, "name", nm(x.name, x.name_zh, zh)));
+                    out.add(m("country_id", x.country_id, "name", localized(x.name, x.name_zh, zh)));
                 }
                 return ok("", out);
             }
@@ -526,7 +526,7 @@ class Shop {
                 return ok("", x == null ? new ArrayList<>() : x.zones);
             }
             case "account/order/status_list": {
-                need(p, null);
+                requireAccount(p, null);
                 List<Object> out = new ArrayList<>();
                 for (int i = 0; i < STATUSES.length; i++) {
                     out.add(m("status", STATUSES[i], "title", zh ? TITLES_ZH[i] : TITLES_EN[i]));
@@ -534,11 +534,11 @@ class Shop {
                 return ok("", m("statuses", out));
             }
             case "account/order": {
-                Account a = need(p, m("total", 0, "orders", new ArrayList<>()));
+                Account a = requireAccount(p, m("total", 0, "orders", new ArrayList<>()));
                 String status = s(p, "status");
                 List<Object> out = new ArrayList<>();
                 for (Order o : orders) {
-                    if (o.a == a && (status.isEmpty() || "all".equals(status) || status.equals(o.status))) {
+                    if (o.account == a && (status.isEmpty() || "all".equals(status) || status.equals(o.status))) {
                         out.add(m("order_id", o.id, "date_added", o.date, "status", title(o.status, zh), "name", o.address.get("firstname"),
                                 "total", fmt(currency(o.currency), o.total), "products", o.lines.size()));
                     }
@@ -546,16 +546,16 @@ class Shop {
                 return ok("", m("total", out.size(), "orders", page(out, num(s(p, "page"), 1), num(s(p, "pagesize"), 100))));
             }
             case "account/order/info": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 return ok("", orderMap(ownedOrder(a, s(p, "order_id")), base, zh));
             }
             case "account/order/cancel": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 setStatus(unpaid(ownedOrder(a, s(p, "order_id"))), "cancelled", "Cancelled by the customer");
                 return ok("The order has been cancelled", null);
             }
             case "account/order/upload_transfer": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Order o = ownedOrder(a, s(p, "order_id"));
                 check(!"cancelled".equals(o.status), "This order has been cancelled");
                 String name = store(files.get("input_image_cover"));
@@ -564,13 +564,13 @@ class Shop {
                 return ok("The transfer voucher has been uploaded", m("image", img(base, name)));
             }
             case "account/order/return_good": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Order o = ownedOrder(a, s(p, "order_id"));
                 check("complete".equals(o.status), "Only completed orders can be returned");
                 String model = s(p, "order_product_id");
                 boolean inOrder = false;
                 for (Line l : o.lines) {
-                    inOrder |= l.p.model.equals(model);
+                    inOrder |= l.product.model.equals(model);
                 }
                 check(inOrder, "This product is not in the order");
                 check(s(p, "return_reason_id").matches("[0-3]") && !s(p, "firstname").isEmpty() && !s(p, "email").isEmpty(), "Please complete the return form");
@@ -583,7 +583,7 @@ class Shop {
                 return ok("Your return request has been submitted", null);
             }
             case "account/album": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> x : a.album) {
                     out.add(withThumb(x, base));
@@ -591,7 +591,7 @@ class Shop {
                 return ok("", m("total", out.size(), "results", page(out, num(s(p, "page"), 1), num(s(p, "pagesize"), 100))));
             }
             case "account/album/upload": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Upload u = files.get("input_image_cover");
                 String name = store(u);
                 int w = 0, h = 0;
@@ -612,7 +612,7 @@ class Shop {
                 return ok("The image has been uploaded", withThumb(x, base));
             }
             case "account/album/delete": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 for (Map<String, Object> x : a.album) {
                     if (x.get("album_id").equals(s(p, "album_id"))) {
                         a.album.remove(x);
@@ -622,32 +622,32 @@ class Shop {
                 throw fail("Image not found");
             }
             case "account/mydesign": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 List<Object> out = new ArrayList<>();
                 for (Product x : products) {
                     if (a.email.equals(x.owner)) {
-                        out.add(0, m("product_id", x.product_id, "long_id", x.long_id, "name", nm(x.name, x.name_zh, zh), "image_cover", img(base, x.images.get(0))));
+                        out.add(0, m("product_id", x.product_id, "long_id", x.long_id, "name", localized(x.name, x.name_zh, zh), "image_cover", img(base, x.images.get(0))));
                     }
                 }
                 return ok("", m("total", out.size(), "products", page(out, num(s(p, "page"), 1), num(s(p, "pagesize"), 40))));
             }
             case "account/mydesign/delete": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 Product x = product(s(p, "long_id"));
                 check(x != null && a.email.equals(x.owner), "Design not found");
                 products.remove(x);
                 return ok("The design has been deleted", null);
             }
             case "account/wishlist": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 List<Object> out = new ArrayList<>();
                 for (Line w : a.wishes) {
-                    out.add(m("wish_id", w.id, "product_id", w.p.product_id, "long_id", w.p.long_id, "name", nm(w.p.name, w.p.name_zh, zh), "image_cover", img(base, w.p.images.get(0))));
+                    out.add(m("wish_id", w.id, "product_id", w.product.product_id, "long_id", w.product.long_id, "name", localized(w.product.name, w.product.name_zh, zh), "image_cover", img(base, w.product.images.get(0))));
                 }
                 return ok("", m("total", out.size(), "products", page(out, num(s(p, "page"), 1), num(s(p, "pagesize"), 100))));
             }
             case "account/wishlist/delete": {
-                Account a = need(p, null);
+                Account a = requireAccount(p, null);
                 for (Line w : a.wishes) {
                     if (w.id.equals(s(p, "wish_id"))) {
                         a.wishes.remove(w);
@@ -663,12 +663,12 @@ class Shop {
 
     // ---- accounts and tokens
 
-    private Account need(Map<String, String> p, Object failData) {
+    private Account requireAccount(Map<String, String> p, Object failData) {
         Session ss = tokens.get(s(p, "token"));
-        if (ss == null || ss.a == null) {
+        if (ss == null || ss.account == null) {
             throw new Fail("Please log in", failData);
         }
-        return ss.a;
+        return ss.account;
     }
 
     private Account accountByEmail(String email) {
@@ -729,10 +729,10 @@ class Shop {
     private static void keepDefault(Account a) {
         boolean any = false;
         for (Address x : a.addresses) {
-            any |= x.def;
+            any |= x.isDefault;
         }
         if (!any && !a.addresses.isEmpty()) {
-            a.addresses.get(0).def = true;
+            a.addresses.get(0).isDefault = true;
         }
     }
 
@@ -760,8 +760,8 @@ class Shop {
         Map<String, String> z = zone(ad.country_id, ad.zone_id);
         return m("address_id", ad.address_id, "firstname", ad.firstname, "lastname", "", "phone", ad.phone, "telephone", ad.phone,
                 "company", ad.company, "city", ad.city, "address_1", ad.address_1, "address_2", ad.address_2, "postcode", ad.postcode,
-                "country", nm(c.name, c.name_zh, zh), "country_id", ad.country_id, "zone", z.get("name"), "zone_id", ad.zone_id,
-                "zone_code", z.get("code"), "is_default", ad.def ? 1 : 0);
+                "country", localized(c.name, c.name_zh, zh), "country_id", ad.country_id, "zone", z.get("name"), "zone_id", ad.zone_id,
+                "zone_code", z.get("code"), "is_default", ad.isDefault ? 1 : 0);
     }
 
     // ---- catalogue and prices
@@ -784,7 +784,7 @@ class Shop {
         return null;
     }
 
-    private Currency cur(Map<String, String> p) {
+    private Currency sessionCurrency(Map<String, String> p) {
         Session ss = tokens.get(s(p, "token"));
         return currency(ss == null ? "HKD" : ss.currency);
     }
@@ -798,7 +798,7 @@ class Shop {
         return unit;
     }
 
-    private static double conv(double base, Currency c) {
+    private static double convert(double base, Currency c) {
         return round2(base * c.rate);
     }
 
@@ -822,7 +822,7 @@ class Shop {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < x.tiers.size(); i++) {
             int q = (int) x.tiers.get(i)[0];
-            double unit = conv(x.tiers.get(i)[1], c);
+            double unit = convert(x.tiers.get(i)[1], c);
             out.add(m("quantity", String.valueOf(q), "price", unit, "price_format", fmt(c, unit), "price_ys", fmt(c, round2(unit * q)),
                     "is_highlight", i == x.tiers.size() - 1 ? 1 : 0));
         }
@@ -830,9 +830,9 @@ class Shop {
     }
 
     private Map<String, Object> item(Product x, Currency c, String base, boolean zh) {
-        return m("product_id", x.product_id, "long_id", x.long_id, "name", nm(x.name, x.name_zh, zh), "thumb", img(base, x.images.get(0)),
+        return m("product_id", x.product_id, "long_id", x.long_id, "name", localized(x.name, x.name_zh, zh), "thumb", img(base, x.images.get(0)),
                 "single_color", x.single_color, "unit", x.unit, "font_color", x.font_color, "bg_color", x.bg_color,
-                "minimum", String.valueOf(x.minimum), "price", fmt(c, conv(unitBase(x, x.minimum), c)), "price_array", tiers(x, c));
+                "minimum", String.valueOf(x.minimum), "price", fmt(c, convert(unitBase(x, x.minimum), c)), "price_array", tiers(x, c));
     }
 
     // ---- cart, wish list and orders
@@ -840,7 +840,7 @@ class Shop {
     private Line line(Product x, String color, String size, int qty, boolean sample) {
         Line l = new Line();
         l.id = String.valueOf(++seq);
-        l.p = x;
+        l.product = x;
         l.color = color;
         l.size = size;
         l.qty = qty;
@@ -850,7 +850,7 @@ class Shop {
 
     private static Line wish(Account a, Product x) {
         for (Line w : a.wishes) {
-            if (w.p == x) {
+            if (w.product == x) {
                 return w;
             }
         }
@@ -886,7 +886,7 @@ class Shop {
     private static double priceLines(List<Line> ls, Currency c, String base, boolean zh, List<Object> out) {
         double sum = 0;
         for (Line l : ls) {
-            double unit = conv(unitBase(l.p, l.qty), c);
+            double unit = convert(unitBase(l.product, l.qty), c);
             sum += round2(unit * l.qty);
             out.add(lineMap(l, c, base, zh, unit));
         }
@@ -894,16 +894,16 @@ class Shop {
     }
 
     private static Map<String, Object> lineMap(Line l, Currency c, String base, boolean zh, double unit) {
-        return m("kshop_product_id", l.id, "no", l.id, "product_id", l.p.product_id, "long_id", l.p.long_id, "name", nm(l.p.name, l.p.name_zh, zh),
-                "model", l.p.model, "quantity", String.valueOf(l.qty), "unit_price", fmt(c, unit), "total_price", fmt(c, round2(unit * l.qty)),
+        return m("kshop_product_id", l.id, "no", l.id, "product_id", l.product.product_id, "long_id", l.product.long_id, "name", localized(l.product.name, l.product.name_zh, zh),
+                "model", l.product.model, "quantity", String.valueOf(l.qty), "unit_price", fmt(c, unit), "total_price", fmt(c, round2(unit * l.qty)),
                 "pantone_price", "", "option_name", l.size == null ? "" : "Size", "option_value", l.size == null ? "" : l.size,
-                "option_color", l.color, "image_cover", img(base, l.p.images.get(0)), "is_sample", l.sample ? 1 : 0);
+                "option_color", l.color, "image_cover", img(base, l.product.images.get(0)), "is_sample", l.sample ? 1 : 0);
     }
 
     private Order order(Account a, List<Line> ls, Address ad, String method, String comment, Currency c) {
         Order o = new Order();
         o.id = String.valueOf(++seq);
-        o.a = a;
+        o.account = a;
         o.date = now();
         o.status = "pending";
         o.method = method;
@@ -911,13 +911,13 @@ class Shop {
         o.currency = c.code;
         o.address = addressMap(ad, false);
         for (Line l : ls) {
-            Line x = line(l.p, l.color, l.size, l.qty, l.sample);
-            x.unit = conv(unitBase(l.p, l.qty), c);
+            Line x = line(l.product, l.color, l.size, l.qty, l.sample);
+            x.unit = convert(unitBase(l.product, l.qty), c);
             o.sub += round2(x.unit * x.qty);
             o.lines.add(x);
         }
         o.sub = round2(o.sub);
-        o.ship = conv(seed.shipping, c);
+        o.ship = convert(seed.shipping, c);
         o.fee = fee(method, o.sub + o.ship);
         o.total = round2(o.sub + o.ship + o.fee);
         o.history.add(new String[]{o.date, "pending", "Order placed"});
@@ -938,7 +938,7 @@ class Shop {
 
     private Order ownedOrder(Account a, String id) {
         for (Order o : orders) {
-            if (o.a == a && o.id.equals(id)) {
+            if (o.account == a && o.id.equals(id)) {
                 return o;
             }
         }
@@ -952,15 +952,12 @@ class Shop {
 
     private Map<String, Object> orderMap(Order o, String base, boolean zh) {
         Currency c = currency(o.currency);
-        List<Object> ls = new ArrayList<>(), hs = new ArrayList<>(), vs = new ArrayList<>();
+        List<Object> ls = new ArrayList<>(), hs = new ArrayList<>();
         for (Line l : o.lines) {
             ls.add(lineMap(l, c, base, zh, l.unit));
         }
         for (String[] h : o.history) {
             hs.add(m("date_added", h[0], "status", title(h[1], zh), "comment", h[2]));
-        }
-        for (String v : o.vouchers) {
-            vs.add(v);
         }
         List<Object> totals = new ArrayList<>();
         totals.add(m("title", "Sub-Total", "text", fmt(c, o.sub)));
@@ -975,17 +972,17 @@ class Shop {
         boolean pending = "pending".equals(o.status);
         return m("order_id", o.id, "date_added", o.date, "status", title(o.status, zh), "shipping_method", "Flat Shipping Rate",
                 "payment_method", methodTitle, "shipping_address", o.address, "comment", o.comment,
-                "bank_info", "bank_transfer".equals(o.method) ? bankInfo(c, o.total, vs, base) : null,
+                "bank_info", "bank_transfer".equals(o.method) ? bankInfo(c, o.total, o.vouchers, base) : null,
                 "products", ls, "totals", totals, "histories", hs,
                 "refund_status", "complete".equals(o.status) ? 1 : 0, "is_can_paid", pending ? 1 : 0,
                 "paypal", m("pay", plain(charge(o, "paypal"))), "paydollar", m("pay", plain(charge(o, "paydollar"))),
                 "stripe", m("pay", plain(charge(o, "stripe"))));
     }
 
-    private Map<String, Object> bankInfo(Currency c, double total, List<?> voucherNames, String base) {
+    private Map<String, Object> bankInfo(Currency c, double total, List<String> voucherNames, String base) {
         List<Object> urls = new ArrayList<>();
-        for (Object v : voucherNames) {
-            urls.add(img(base, (String) v));
+        for (String v : voucherNames) {
+            urls.add(img(base, v));
         }
         return m("bank_name", seed.bank.get("bank_name"), "bank_account", seed.bank.get("bank_account"), "account_name", seed.bank.get("account_name"),
                 "country_id", seed.bank.get("country_id"), "currency_code", c.code, "decimal_place", "2", "total", fmt(c, total), "bank_transfer", urls);
@@ -1049,7 +1046,7 @@ class Shop {
         return a == null ? b == null : a.equals(b);
     }
 
-    private static String nm(String en, String zh, boolean useZh) {
+    private static String localized(String en, String zh, boolean useZh) {
         return useZh && zh != null ? zh : en;
     }
 

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -51,7 +52,7 @@ public class ShopServer {
                     s.serve(ex);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ex.sendResponseHeaders(500, -1);
+                    ex.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
                 } finally {
                     ex.close();
                 }
@@ -93,7 +94,7 @@ public class ShopServer {
         String query = ex.getRequestURI().getRawQuery();
         Matcher rm = Pattern.compile("(?:^|&)route=([^&]*)").matcher(query == null ? "" : query);
         if (!path.endsWith("/api.php") || !rm.find()) {
-            ex.sendResponseHeaders(404, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             return;
         }
         byte[] body = readAll(ex.getRequestBody());
@@ -174,7 +175,7 @@ public class ShopServer {
 
     private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
