@@ -20,7 +20,7 @@ public class IndexFm$$ViewBinder<T extends com.misabex.express.ui.igpexpress.ind
 
     View view;
     view = finder.findRequiredView(source, R.id.tab, "field 'tab'");
-    target.tab = (PageBottomTabLayout) finder.castView(view, R.id.tab, "field 'tab'");
+    target.tab = finder.castView(view, R.id.tab, "field 'tab'");
   }
 
   @Override

@@ -3,8 +3,6 @@ package com.misabex.express.ui.igpexpress.index;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -145,7 +143,6 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager lm = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
 
             @Override
@@ -160,16 +157,14 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
         final LinearLayoutHelper layouthelper = new LinearLayoutHelper();
         layouthelper.setBgColor(Color.WHITE);
 
-        final Handler mHandler = new Handler(Looper.getMainLooper());
-
         // Single header row; its layout may lack the login or register views, hence the null
         // checks below.
         final SubAdapter adapterFix = new SubAdapter(this, layouthelper, 1) {
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                TextView tvLogin = (TextView) holder.itemView.findViewById(R.id.tv_login);
-                TextView tvRegister = (TextView) holder.itemView.findViewById(R.id.tv_register);
+                TextView tvLogin = holder.itemView.findViewById(R.id.tv_login);
+                TextView tvRegister = holder.itemView.findViewById(R.id.tv_register);
                 if (tvLogin != null) tvLogin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -202,7 +197,7 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
                  @Override
                  public void onBindViewHolder(MainViewHolder holder, int position) {
                      super.onBindViewHolder(holder, position);
-                     TextView tvTitle = (TextView) holder.itemView.findViewById(R.id.tv_title);
+                     TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
                      // No null check: lay_categorical_group must contain tv_title.
                      tvTitle.setText(branch.getName());
                  }
@@ -224,7 +219,7 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
                      // position is local to this sub-adapter, 0 to childs.size() - 1, so it
                      // indexes the branch's own child list directly.
                      final Branch branchChild = branch.getChilds().get(position);
-                     SuperTextView stvTitle = (SuperTextView) holder.itemView.findViewById(R.id.stv_title);
+                     SuperTextView stvTitle = holder.itemView.findViewById(R.id.stv_title);
                      stvTitle.setLeftString(branchChild.getName());
                      stvTitle.setOnClickListener(new View.OnClickListener() {
                          @Override
@@ -255,8 +250,8 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                TextView tvCurrency = (TextView) holder.itemView.findViewById(R.id.tv_update_currency);
-                TextView tvUpdateLanguage = (TextView) holder.itemView.findViewById(R.id.tv_update_language);
+                TextView tvCurrency = holder.itemView.findViewById(R.id.tv_update_currency);
+                TextView tvUpdateLanguage = holder.itemView.findViewById(R.id.tv_update_language);
                 if (tvCurrency != null) tvCurrency.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

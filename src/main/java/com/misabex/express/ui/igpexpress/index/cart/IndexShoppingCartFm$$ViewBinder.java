@@ -21,10 +21,10 @@ public class IndexShoppingCartFm$$ViewBinder<T extends IndexShoppingCartFm> exte
         super.bind(finder, target, source);
         // findRequiredView throws if the layout lacks the id, so every field is non-null after
         // bind.
-        target.mRv = finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
-        target.loading = finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
-        target.mStatefulLayout = finder.castView((View) finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'"), R.id.stateful, "field 'mStatefulLayout'");
-        target.mRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"), R.id.refresh_layout, "field 'mRefreshLayout'");
+        target.mRv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
+        target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
+        target.mStatefulLayout = finder.castView(finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'"), R.id.stateful, "field 'mStatefulLayout'");
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"), R.id.refresh_layout, "field 'mRefreshLayout'");
     }
 
     @Override

@@ -183,7 +183,6 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                final VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         });
 
@@ -208,25 +207,25 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 final SampleListData.ArrCartProduct arrCartProduct = mArrCartProductList.get(position);
-                ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv);
-                final NumberStepper ns = (NumberStepper) holder.itemView.findViewById(R.id.ns);
+                ImageView iv = holder.itemView.findViewById(R.id.iv);
+                final NumberStepper ns = holder.itemView.findViewById(R.id.ns);
 
-                SuperTextView tv_sample_title = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_title);
-                SuperTextView tv_sample_model = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_model);
-                SuperTextView tv_sample_unit_price = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_unit_price);
-                SuperTextView tv_sample_total = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_total);
-                SuperTextView tv_pantone_price = (SuperTextView) holder.itemView.findViewById(R.id.tv_pantone_price);
+                SuperTextView tv_sample_title = holder.itemView.findViewById(R.id.tv_sample_title);
+                SuperTextView tv_sample_model = holder.itemView.findViewById(R.id.tv_sample_model);
+                SuperTextView tv_sample_unit_price = holder.itemView.findViewById(R.id.tv_sample_unit_price);
+                SuperTextView tv_sample_total = holder.itemView.findViewById(R.id.tv_sample_total);
+                SuperTextView tv_pantone_price = holder.itemView.findViewById(R.id.tv_pantone_price);
 
 
-                SuperTextView tv_sample_quantity = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_quantity);
-                TextView tv_color = (TextView) holder.itemView.findViewById(R.id.tv_color);
+                SuperTextView tv_sample_quantity = holder.itemView.findViewById(R.id.tv_sample_quantity);
+                TextView tv_color = holder.itemView.findViewById(R.id.tv_color);
 
 
                 // The Pantone price row shows only when the product has one.
                 tv_pantone_price.setVisibility(TextUtils.isEmpty(arrCartProduct.getPantone_price()) ? View.GONE : View.VISIBLE);
 
 
-                RoundedImageView iv_round = (RoundedImageView) holder.itemView.findViewById(R.id.iv_round);
+                RoundedImageView iv_round = holder.itemView.findViewById(R.id.iv_round);
                 iv_round.setVisibility(TextUtils.isEmpty(arrCartProduct.getOption_color()) ? View.GONE : View.VISIBLE);
 
                 // "#transparent" maps to a drawable. Any other value goes through
@@ -351,8 +350,8 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
                 @Override
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
-                    TextView tv_price_pay = (TextView) holder.itemView.findViewById(R.id.tv_price_pay);
-                    Button btn_next = (Button) holder.itemView.findViewById(R.id.btn_next);
+                    TextView tv_price_pay = holder.itemView.findViewById(R.id.tv_price_pay);
+                    Button btn_next = holder.itemView.findViewById(R.id.btn_next);
                     btn_next.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -18,7 +18,7 @@ public class IndexCategoryFm$$ViewBinder<T extends IndexCategoryFm> extends Base
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.biv_main_normal, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.biv_main_normal, "method 'onViewClicked'");
         // The debouncing listener drops a second tap that arrives before the first is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

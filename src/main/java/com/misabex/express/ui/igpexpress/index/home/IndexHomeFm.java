@@ -167,7 +167,6 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) view.getLayoutManager();
             }
 
             @Override
@@ -198,7 +197,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                 protected void onBindViewHolderWithOffset(MainViewHolder holder, final int position, int offset) {
                     super.onBindViewHolderWithOffset(holder, position, offset);
 
-                    final TextView tvCurrency = (TextView) holder.itemView.findViewById(R.id.tv_currency);
+                    final TextView tvCurrency = holder.itemView.findViewById(R.id.tv_currency);
                     // This runs on every bind. Until the dialog picks a currency, the label shows the
                     // first currency's title and mCurrency holds its code; a rebind keeps a pick.
                     if (TextUtils.isEmpty(mCurrency) && AppHelper.getCurrencyList() != null && AppHelper.getCurrencyList().size() > 0) {
@@ -208,7 +207,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                         tvCurrency.setText(mCurrency);
                     }
 
-                    final TextView etInquiry = (TextView) holder.itemView.findViewById(R.id.et_inquiry);
+                    final TextView etInquiry = holder.itemView.findViewById(R.id.et_inquiry);
                     // The keyboard's Done action hides the keyboard and opens InquiryFm with the
                     // current currency and the trimmed budget text, which may be empty. Returning
                     // true consumes the action; any other action returns false and keeps default
@@ -262,7 +261,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
 
                     // The background loads only when the layout contains R.id.iv. Glide caches
                     // every variant on disk and shows a thumbnail at 30% size first.
-                    ImageView ivHomeBg = (ImageView) holder.itemView.findViewById(R.id.iv);
+                    ImageView ivHomeBg = holder.itemView.findViewById(R.id.iv);
                     if (ivHomeBg != null) {
                         Glide.with(getContext())
                                 .load("https://cdn.example/image/catalog/logo/new/app_home_bg.jpg")
@@ -291,8 +290,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                 @Override
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
-                    RecyclerView skillRv = (RecyclerView) holder.itemView.findViewById(R.id.banner);
-                    TextView skillTv = (TextView) holder.itemView.findViewById(R.id.title);
+                    RecyclerView skillRv = holder.itemView.findViewById(R.id.banner);
 
                     skillRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                     BannerAdapter skillAdapter = new BannerAdapter(getActivity());
@@ -336,14 +334,14 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
                     final Product product = recommendProducts.get(position);
-                    ImageView ivThumb = (ImageView) holder.itemView.findViewById(R.id.iv);
-                    TextView tvProductName = (TextView) holder.itemView.findViewById(R.id.tv_product_name);
-                    TextView tvSingleColor = (TextView) holder.itemView.findViewById(R.id.tv_product_single_color);
+                    ImageView ivThumb = holder.itemView.findViewById(R.id.iv);
+                    TextView tvProductName = holder.itemView.findViewById(R.id.tv_product_name);
+                    TextView tvSingleColor = holder.itemView.findViewById(R.id.tv_product_single_color);
                     tvProductName.setText(TextUtils.isEmpty(product.getName()) ? "" : product.getName());
                     tvSingleColor.setText(TextUtils.isEmpty(product.getSingle_color()) ? "" : product.getSingle_color());
 
                     // One price row per entry; rows of a recycled holder are reused and surplus ones dropped
-                    LinearLayout lyPriceArray = (LinearLayout) holder.itemView.findViewById(R.id.ly_price_array);
+                    LinearLayout lyPriceArray = holder.itemView.findViewById(R.id.ly_price_array);
                     List<Price> priceArray = product.getPrice_array();
                     // Example: a recycled holder with 3 rows bound to a product with 2 prices
                     // drops the last row and rewrites rows 0 and 1. With 4 prices it rewrites the
@@ -363,8 +361,8 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                         } else {
                             layPrice = (RelativeLayout) lyPriceArray.getChildAt(index);
                         }
-                        TextView tvQuantity = (TextView) layPrice.findViewById(R.id.tv_product_quantity);
-                        TextView tvPriceFormat = (TextView) layPrice.findViewById(R.id.tv_product_price_format);
+                        TextView tvQuantity = layPrice.findViewById(R.id.tv_product_quantity);
+                        TextView tvPriceFormat = layPrice.findViewById(R.id.tv_product_price_format);
                         // Example: quantity 10 with unit "pcs" shows "10 pcs".
                         tvQuantity.setText(String.format("%s %s", price.getQuantity(), product.getUnit()));
                         tvPriceFormat.setText(price.getPrice_format());
@@ -442,8 +440,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
 
-                    final TextView textView = (TextView) holder.itemView.findViewById(R.id.textview);
-                    AVLoadingIndicatorView avLoadingIndicatorView = (AVLoadingIndicatorView) holder.itemView.findViewById(R.id.avi);
+                    AVLoadingIndicatorView avLoadingIndicatorView = holder.itemView.findViewById(R.id.avi);
                     if (avLoadingIndicatorView != null) {
                         avLoadingIndicatorView.setVisibility(View.GONE);
                     }

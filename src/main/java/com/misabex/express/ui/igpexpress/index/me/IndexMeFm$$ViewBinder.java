@@ -18,7 +18,7 @@ public class IndexMeFm$$ViewBinder<T extends IndexMeFm> extends BaseFragment$$Vi
         // findRequiredView throws if the layout has no R.id.rv, so mRv is never null after
         // binding.
         view = (View)finder.findRequiredView(source, R.id.rv, "field \'mRv\'");
-        target.mRv = (RecyclerView) finder.castView(view, R.id.rv, "field \'mRv\'");
+        target.mRv = finder.castView(view, R.id.rv, "field \'mRv\'");
     }
 
     @Override

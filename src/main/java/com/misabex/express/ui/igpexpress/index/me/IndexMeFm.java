@@ -122,7 +122,6 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager vm = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         };
 
@@ -141,7 +140,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
             public void onBindViewHolder(MainViewHolder holder, int tvTitle) {
                 super.onBindViewHolder(holder, tvTitle);
                 // This cast relies on the parent fragment being an IndexFm.
-                ImageView ivSetting = ((ImageView) ((MainViewHolder) holder).itemView.findViewById(R.id.iv_setting));
+                ImageView ivSetting = holder.itemView.findViewById(R.id.iv_setting);
                 ivSetting.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -172,7 +171,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
             @Override
             protected void onBindViewHolderWithOffset(MainViewHolder holder, int position, int offsetTotal) {
                 super.onBindViewHolderWithOffset(holder, position, offsetTotal);
-                SuperTextView stv = ((SuperTextView) holder.itemView.findViewById(R.id.stv_title));
+                SuperTextView stv = holder.itemView.findViewById(R.id.stv_title);
                 stv.setLeftIcon(R.drawable.ic_me_account);
                 // Layout params are in pixels, so the icon is 48 by 48 px.
                 stv.getLeftIconIV().getLayoutParams().width = 48;
@@ -220,7 +219,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                 super.onBindViewHolder(holder, i);
 
                 final Branch branch = branchList.get(i);
-                SuperTextView stv = ((SuperTextView) holder.itemView.findViewById(R.id.stv_title));
+                SuperTextView stv = holder.itemView.findViewById(R.id.stv_title);
                 stv.setLeftIcon(branch.getIcon());
                 // Entry icons are 32 px, smaller than the header's 48 px icon.
                 stv.getLeftIconIV().getLayoutParams().width = 32;

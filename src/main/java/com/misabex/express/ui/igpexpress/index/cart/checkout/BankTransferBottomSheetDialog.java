@@ -77,11 +77,11 @@ public class BankTransferBottomSheetDialog extends BottomSheetDialog implements 
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.bottomsheetdialog_branktransfer_pay, null, false);
 
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        mStvTransferBrank = (SuperTextView) view.findViewById(R.id.stv_transfer_bank);
-        mStvTransferAccount = (SuperTextView) view.findViewById(R.id.stv_transfer_account);
-        mStvTransferPayee = (SuperTextView) view.findViewById(R.id.stv_transfer_payee);
-        mStvTransferAmount = (SuperTextView) view.findViewById(R.id.stv_transfer_amount);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        mStvTransferBrank = view.findViewById(R.id.stv_transfer_bank);
+        mStvTransferAccount = view.findViewById(R.id.stv_transfer_account);
+        mStvTransferPayee = view.findViewById(R.id.stv_transfer_payee);
+        mStvTransferAmount = view.findViewById(R.id.stv_transfer_amount);
 
         btn_submit.setOnClickListener(this);
 

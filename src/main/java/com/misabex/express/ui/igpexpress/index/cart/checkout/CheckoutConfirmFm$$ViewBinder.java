@@ -17,8 +17,8 @@ public class CheckoutConfirmFm$$ViewBinder<T extends CheckoutConfirmFm> extends 
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		super.bind(finder, target, source);
 		// findRequiredView fails if the layout has no view with this id.
-		target.mRv = finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
-		target.loading = finder.castView((View) finder.findRequiredView(source, R.id.loading,
+		target.mRv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
+		target.loading = finder.castView(finder.findRequiredView(source, R.id.loading,
 						"field 'loading'"), R.id.loading,
 				"field 'loading'");
 	}

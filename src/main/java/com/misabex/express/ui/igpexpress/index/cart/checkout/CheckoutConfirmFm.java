@@ -179,7 +179,6 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 		RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-				final VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
 			}
 
 			@Override
@@ -202,7 +201,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				@Override
 				protected void onBindViewHolderWithOffset(MainViewHolder holder, int position, int offsetTotal) {
 					super.onBindViewHolderWithOffset(holder, position, offsetTotal);
-					SuperTextView stv_address = (SuperTextView) holder.itemView.findViewById(R.id.stv_address);
+					SuperTextView stv_address = holder.itemView.findViewById(R.id.stv_address);
 					// Before the confirm data arrives the row is left blank. After that, a null
 					// address shows the prompt to add one.
 					if (mCheckOutConfirmData != null) {
@@ -251,14 +250,14 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 					// Indexing is in range because getItemCount returns the size of this same
 					// list.
 					final CheckOutConfirmData.ProductsBean productsBean = mProductsBeanList.get(position);
-					ImageView productImage = (ImageView) holder.itemView.findViewById(R.id.iv_image_cover);
-					TextView product_name = (TextView) holder.itemView.findViewById(R.id.tv_name);
-					TextView product_quantity = (TextView) holder.itemView.findViewById(R.id.tv_quantity);
-					TextView product_price = (TextView) holder.itemView.findViewById(R.id.tv_price);
-					TextView product_price_total = (TextView) holder.itemView.findViewById(R.id.tv_price_total);
-					TextView product_option_name = (TextView) holder.itemView.findViewById(R.id.tv_option_name);
-					TextView product_option_value = (TextView) holder.itemView.findViewById(R.id.tv_option_value);
-					RoundedImageView product_option_color = (RoundedImageView) holder.itemView.findViewById(R.id.iv_round);
+					ImageView productImage = holder.itemView.findViewById(R.id.iv_image_cover);
+					TextView product_name = holder.itemView.findViewById(R.id.tv_name);
+					TextView product_quantity = holder.itemView.findViewById(R.id.tv_quantity);
+					TextView product_price = holder.itemView.findViewById(R.id.tv_price);
+					TextView product_price_total = holder.itemView.findViewById(R.id.tv_price_total);
+					TextView product_option_name = holder.itemView.findViewById(R.id.tv_option_name);
+					TextView product_option_value = holder.itemView.findViewById(R.id.tv_option_value);
+					RoundedImageView product_option_color = holder.itemView.findViewById(R.id.iv_round);
 					Glide.with(getContext())
 							.load(productsBean.getImage_cover())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -306,10 +305,10 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				@Override
 				protected void onBindViewHolderWithOffset(MainViewHolder holder, int position, int offsetTotal) {
 					super.onBindViewHolderWithOffset(holder, position, offsetTotal);
-					TextView tv_sub_total = (TextView) holder.itemView.findViewById(R.id.tv_sub_total);
-					TextView tv_flat_shipping_rate = (TextView) holder.itemView.findViewById(R.id.tv_flat_shipping_rate);
-					TextView tv_handing_fee = (TextView) holder.itemView.findViewById(R.id.tv_handing_fee);
-					TextView tv_total = (TextView) holder.itemView.findViewById(R.id.tv_total);
+					TextView tv_sub_total = holder.itemView.findViewById(R.id.tv_sub_total);
+					TextView tv_flat_shipping_rate = holder.itemView.findViewById(R.id.tv_flat_shipping_rate);
+					TextView tv_handing_fee = holder.itemView.findViewById(R.id.tv_handing_fee);
+					TextView tv_total = holder.itemView.findViewById(R.id.tv_total);
 					if (mCheckOutConfirmData != null) {
 						tv_sub_total.setText(mCheckOutConfirmData.getSub_total());
 						tv_flat_shipping_rate.setText(mCheckOutConfirmData.getShipping_cost());
@@ -361,15 +360,15 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				protected void onBindViewHolderWithOffset(MainViewHolder holder, final int position, int offsetTotal) {
 					super.onBindViewHolderWithOffset(holder, position, offsetTotal);
 					PayMethod payMethod = payMethodList.get(position);
-					ImageView paymethodImage = (ImageView) holder.itemView.findViewById(R.id.iv_cover);
+					ImageView paymethodImage = holder.itemView.findViewById(R.id.iv_cover);
 					Glide.with(getContext())
 							.load(payMethod.getIcon())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
 							.crossFade()
 							.thumbnail(0.3f)
 							.into(paymethodImage);
-					TextView tv_name = (TextView) holder.itemView.findViewById(R.id.tv_payment_name);
-					RadioButton rd_def = (RadioButton) holder.itemView.findViewById(R.id.rd_def);
+					TextView tv_name = holder.itemView.findViewById(R.id.tv_payment_name);
+					RadioButton rd_def = holder.itemView.findViewById(R.id.rd_def);
 					// The radio button only mirrors isSelected. A tap anywhere on the row changes
 					// the selection through selectPayMethod.
 					rd_def.setChecked((payMethod.isSelected));
@@ -401,7 +400,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				@Override
 				protected void onBindViewHolderWithOffset(MainViewHolder holder, int position, int offsetTotal) {
 					super.onBindViewHolderWithOffset(holder, position, offsetTotal);
-					etInput = (EditText) holder.itemView.findViewById(R.id.et_input);
+					etInput = holder.itemView.findViewById(R.id.et_input);
 					etInput.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -437,8 +436,8 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				@Override
 				public void onBindViewHolder(MainViewHolder holder, int position) {
 					super.onBindViewHolder(holder, position);
-					TextView tv_price_pay = (TextView) holder.itemView.findViewById(R.id.tv_price_pay);
-					Button button = (Button) holder.itemView.findViewById(R.id.btn_next);
+					TextView tv_price_pay = holder.itemView.findViewById(R.id.tv_price_pay);
+					Button button = holder.itemView.findViewById(R.id.btn_next);
 					if (mCheckOutConfirmData != null) {
 						// The generic total is shown first and is then replaced by the selected
 						// method's total when a tag matches.

@@ -84,14 +84,14 @@ public class StripeBottomSheetDialog extends BottomSheetDialog implements View.O
 
         View view = mInflater.inflate(R.layout.bottomsheetdialog_stripe_pay, null, false);
 
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        btnSubmit = view.findViewById(R.id.btn_submit);
 
-        mCardInputWidget = (CardInputWidget) view.findViewById(R.id.card_widget);
+        mCardInputWidget = view.findViewById(R.id.card_widget);
 
-        mStvOrderTotal = (SuperTextView) view.findViewById(R.id.stv_order_total);
+        mStvOrderTotal = view.findViewById(R.id.stv_order_total);
 
-        mStvOrderTotalLimited = (SuperTextView) view.findViewById(R.id.stv_order_total_limited);
+        mStvOrderTotalLimited = view.findViewById(R.id.stv_order_total_limited);
 
         // A total of "25.00" shows as "USD 25.00" on both rows.
         mStvOrderTotal.setRightString(String.format("USD %s", mPriceTotal));

@@ -18,12 +18,12 @@ public class ContentFragment$$ViewBinder<T extends ContentFragment> extends Base
         View view;
         // All three views are required, and findRequiredView throws if fragment_content lacks any
         // of them. The null checks on mStatefulLayout only matter after unbind.
-        view = (View) finder.findRequiredView(source, R.id.rv, "field 'mRv'");
-        target.mRv = (RecyclerView) finder.castView(view, R.id.rv, "field 'mRv'");
-        view = (View) finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'");
-        target.mStatefulLayout = (IGPExStatefulLayout) finder.castView(view, R.id.stateful, "field 'mStatefulLayout'");
-        view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout2'");
-        target.mRefreshLayout2 = (SpringView) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout2'");
+        view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
+        target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
+        view = finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'");
+        target.mStatefulLayout = finder.castView(view, R.id.stateful, "field 'mStatefulLayout'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout2'");
+        target.mRefreshLayout2 = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout2'");
     }
 
     @Override

@@ -269,13 +269,13 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
                 public void onBindViewHolder(MainViewHolder holder, final int position) {
                     super.onBindViewHolder(holder, position);
                     final Product product = mProductList.get(position);
-                    ImageView imageView = ((ImageView) holder.itemView.findViewById(R.id.iv));
-                    TextView tv_product_name = ((TextView) holder.itemView.findViewById(R.id.tv_product_name));
-                    TextView tv_product_single_color = ((TextView) holder.itemView.findViewById(R.id.tv_product_single_color));
+                    ImageView imageView = holder.itemView.findViewById(R.id.iv);
+                    TextView tv_product_name = holder.itemView.findViewById(R.id.tv_product_name);
+                    TextView tv_product_single_color = holder.itemView.findViewById(R.id.tv_product_single_color);
                     tv_product_name.setText(TextUtils.isEmpty(product.getName()) ? "" : product.getName());
                     tv_product_single_color.setText(TextUtils.isEmpty(product.getSingle_color()) ? "" :product.getSingle_color());
 
-                    LinearLayout ly_price_array = (LinearLayout) holder.itemView.findViewById(R.id.ly_price_array);
+                    LinearLayout ly_price_array = holder.itemView.findViewById(R.id.ly_price_array);
                     // Rows left from an earlier bind beyond this product's prices are hidden.
                     for (int i = 0; i < ly_price_array.getChildCount(); i++) {
                         ly_price_array.getChildAt(i).setVisibility(i < product.getPrice_array().size() ? View.VISIBLE : View.GONE);
@@ -290,8 +290,8 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
                         } else {
                             relativeLayout = (RelativeLayout) ly_price_array.getChildAt(product.getPrice_array().indexOf(price));
                         }
-                        TextView tv_product_quantity = (TextView) relativeLayout.findViewById(R.id.tv_product_quantity);
-                        TextView tv_product_price_format = (TextView) relativeLayout.findViewById(R.id.tv_product_price_format);
+                        TextView tv_product_quantity = relativeLayout.findViewById(R.id.tv_product_quantity);
+                        TextView tv_product_price_format = relativeLayout.findViewById(R.id.tv_product_price_format);
                         // A price with is_highlight 0 is drawn black, any other value in
                         // colorPrimary; a product font_color set below overrides both.
                         tv_product_quantity.setTextColor(price.getIs_highlight() == 0 ? getContext().getResources().getColor(R.color.md_black) : getContext().getResources().getColor(R.color.colorPrimary));
@@ -374,13 +374,13 @@ public static ContentFragment newInstance(Category menu,String budget, String cu
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                TextView textview = (TextView) holder.itemView.findViewById(R.id.textview);
-                AVLoadingIndicatorView loading = (AVLoadingIndicatorView) holder.itemView.findViewById(R.id.loading);
+                TextView textview = holder.itemView.findViewById(R.id.textview);
+                AVLoadingIndicatorView loading = holder.itemView.findViewById(R.id.loading);
                 // While hasmore is true it shows the loading text with the indicator; when false
                 // it shows the no-more label and hides the indicator.
                 textview.setText(hasmore ? getString(R.string.loading) : getString(R.string.label_nomore));
                 loading.setVisibility(hasmore ? View.VISIBLE : View.GONE);
-                AVLoadingIndicatorView avi = (AVLoadingIndicatorView) holder.itemView.findViewById(R.id.avi);
+                AVLoadingIndicatorView avi = holder.itemView.findViewById(R.id.avi);
                 if (avi != null) {
                     avi.setVisibility(View.GONE);
                 }

@@ -19,9 +19,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     public BannerViewHolder(View itemView) {
         super(itemView);
-        iv = (ImageView) itemView.findViewById(R.id.iv);
-        tvProductName = (TextView) itemView.findViewById(R.id.tv_product_name);
-        tvProductMinimum = (TextView) itemView.findViewById(R.id.tv_product_minimum);
-        tvProductPrice = (TextView) itemView.findViewById(R.id.tv_product_price);
+        iv = itemView.findViewById(R.id.iv);
+        tvProductName = itemView.findViewById(R.id.tv_product_name);
+        tvProductMinimum = itemView.findViewById(R.id.tv_product_minimum);
+        tvProductPrice = itemView.findViewById(R.id.tv_product_price);
     }
 }

@@ -210,7 +210,6 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
         RecyclerView.OnScrollListener onScroll = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                VirtualLayoutManager myLayoutManager = (VirtualLayoutManager) rv.getLayoutManager();
             }
 
             @Override
@@ -249,8 +248,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                 super.onBindViewHolder(holder, position);
                 Branch branch = branchList.get(position);
 
-                TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_name);
-                final EditText etInput = (EditText) holder.itemView.findViewById(R.id.et_input);
+                TextView tvName = holder.itemView.findViewById(R.id.tv_name);
+                final EditText etInput = holder.itemView.findViewById(R.id.et_input);
                 tvName.setText(branch.getName());
                 // The watcher of the row this view showed before is removed before any text is set.
                 if (etInput.getTag() != null) etInput.removeTextChangedListener((TextWatcher) etInput.getTag());
@@ -425,8 +424,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 Branch book = branchList2.get(position);
-                TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_name);
-                Switch sw = (Switch) holder.itemView.findViewById(R.id.sw);
+                TextView tvName = holder.itemView.findViewById(R.id.tv_name);
+                Switch sw = holder.itemView.findViewById(R.id.sw);
                 tvName.setText(book.getName());
                 // Checked only when is_default is exactly 1; any other value shows the switch off.
                 sw.setChecked(mAddress == null ? false : (mAddress.getIs_default() == 1 ? true : false));

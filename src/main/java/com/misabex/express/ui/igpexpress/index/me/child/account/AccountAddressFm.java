@@ -167,7 +167,6 @@ public class AccountAddressFm extends BaseFragment<IGPController.IGPUiCallbacks>
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
 
             @Override
@@ -192,7 +191,7 @@ public class AccountAddressFm extends BaseFragment<IGPController.IGPUiCallbacks>
                     // Captured at bind time and returned in pick mode. Edit and delete read the
                     // list again by position when tapped.
                     final Address address = mAddressList.get(position);
-                    SuperTextView stvItem = (SuperTextView) holder.itemView.findViewById(R.id.stv_item);
+                    SuperTextView stvItem = holder.itemView.findViewById(R.id.stv_item);
                     stvItem.setLeftTopString(mAddressList.get(position).getFirstname() + mAddressList.get(position).getLastname());
                     stvItem.setLeftString(mAddressList.get(position).getCountry());
                     stvItem.setLeftBottomString(mAddressList.get(position).getAddress_1() + mAddressList.get(position).getAddress_2());

@@ -189,7 +189,7 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
 
 
                 // The submit button exists in both layouts, so it is looked up for every type.
-                Button btn = (Button) holder.itemView.findViewById(R.id.btn_submit);
+                Button btn = holder.itemView.findViewById(R.id.btn_submit);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -237,12 +237,9 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
 
                 // These three fields exist only in lay_account_edit_password.
                 if (TYPE_PASSWORD.equals(type)) {
-                    EditText et_current_password = (EditText) holder.itemView.findViewById(R.id.et_current_password);
-                    EditText et_new_password = (EditText) holder.itemView.findViewById(R.id.et_new_password);
-                    EditText et_retype_new_password = (EditText) holder.itemView.findViewById(R.id.et_retype_new_password);
-                    String currentPassword = et_current_password.getText().toString().trim();
-                    String newPassword = et_new_password.getText().toString().trim();
-                    String newPasswordAgain = et_retype_new_password.getText().toString().trim();
+                    EditText et_current_password = holder.itemView.findViewById(R.id.et_current_password);
+                    EditText et_new_password = holder.itemView.findViewById(R.id.et_new_password);
+                    EditText et_retype_new_password = holder.itemView.findViewById(R.id.et_retype_new_password);
 
                     et_current_password.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -300,7 +297,7 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                 }
                 // id_et_input exists only in lay_account_edit. It is null for the password layout,
                 // hence the check.
-                final EditText et_input = (EditText) holder.itemView.findViewById(R.id.id_et_input);
+                final EditText et_input = holder.itemView.findViewById(R.id.id_et_input);
                 if (et_input != null) {
                     switch (type) {
                         case TYPE_USERNAME:

@@ -118,7 +118,7 @@ public class AccountFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                 super.onBindViewHolder(holder, position);
 
                 final Branch branch = branchList.get(position);
-                SuperTextView tv_title = (SuperTextView) holder.itemView.findViewById(R.id.stv_title);
+                SuperTextView tv_title = holder.itemView.findViewById(R.id.stv_title);
                 tv_title.setLeftString(branch.getName());
                 // Right-hand values appear only when logged in. Otherwise rows show only their
                 // names.

@@ -17,13 +17,13 @@ public class ListMyDesignFm$$ViewBinder<T extends ListMyDesignFm> extends BaseFr
         super.bind(finder, target, source);
         // findRequiredView fails if the layout lacks the id, so the layout must hold rv, loading,
         // stateful and refresh_layout.
-        target.mRv = finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"),
+        target.mRv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRv'"),
                 R.id.rv, "field 'mRv'");
-        target.loading = finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"),
+        target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"),
                 R.id.loading, "field 'loading'");
-        target.mStatefulLayout = finder.castView((View) finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'"),
+        target.mStatefulLayout = finder.castView(finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'"),
                 R.id.stateful, "field 'mStatefulLayout'");
-        target.mRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"),
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"),
                 R.id.refresh_layout, "field 'mRefreshLayout'");
     }
 

@@ -121,8 +121,6 @@ public class ListMyDesignFm extends BaseFragment<IGPController.IGPUiCallbacks> i
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
-
             }
 
             @Override
@@ -144,7 +142,7 @@ public class ListMyDesignFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
                     final ListMyDesignData.ProductsBean productsBean = mProducts.get(position);
-                    ImageView img = (ImageView) holder.itemView.findViewById(R.id.iv);
+                    ImageView img = holder.itemView.findViewById(R.id.iv);
                     // Caching with ALL keeps both the downloaded and the resized image on disk, so
                     // a cell scrolled back into view can be filled from disk.
                     Glide.with(getContext())

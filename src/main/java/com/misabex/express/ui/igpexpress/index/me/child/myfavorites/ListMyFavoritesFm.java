@@ -111,7 +111,6 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
 
             @Override
@@ -133,9 +132,9 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
                     final WishListData.Product productsBean = mProductList.get(position);
-                    ImageView img = (ImageView) holder.itemView.findViewById(R.id.iv);
-                    TextView name = (TextView) holder.itemView.findViewById(R.id.tv_name);
-                    TextView productId = (TextView) holder.itemView.findViewById(R.id.tv_product_id);
+                    ImageView img = holder.itemView.findViewById(R.id.iv);
+                    TextView name = holder.itemView.findViewById(R.id.tv_name);
+                    TextView productId = holder.itemView.findViewById(R.id.tv_product_id);
                     Glide.with(getContext()).load(productsBean.getImage_cover())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .crossFade()

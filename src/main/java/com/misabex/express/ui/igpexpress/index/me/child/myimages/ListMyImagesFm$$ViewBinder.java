@@ -23,16 +23,16 @@ public class ListMyImagesFm$$ViewBinder<T extends ListMyImagesFm> extends BaseFr
         View view;
 
         view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
-        target.mRv = (RecyclerView) finder.castView(view, R.id.rv, "field 'mRv'");
+        target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
 
         view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.loading = (AVLoadingIndicatorView) finder.castView(view, R.id.loading, "field 'loading'");
+        target.loading = finder.castView(view, R.id.loading, "field 'loading'");
 
         view = finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'");
-        target.mStatefulLayout = (IGPExStatefulLayout) finder.castView(view, R.id.stateful, "field 'mStatefulLayout'");
+        target.mStatefulLayout = finder.castView(view, R.id.stateful, "field 'mStatefulLayout'");
 
         view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-        target.mRefreshLayout = (SpringView) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
 
     }
 

@@ -145,7 +145,6 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager vlm = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         });
         adapters = new LinkedList<>();
@@ -173,13 +172,13 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                 // Reads the field at bind time, so it always uses the current list, even after it
                 // has been replaced.
                 final AccountAlbumData.Result result = mResultList.get(position);
-                ImageView iv_img = (ImageView) holder.itemView.findViewById(R.id.iv);
+                ImageView iv_img = holder.itemView.findViewById(R.id.iv);
 
-                SuperTextView stv_album_no = (SuperTextView) holder.itemView.findViewById(R.id.stv_album_no);
-                SuperTextView stv_topic = (SuperTextView) holder.itemView.findViewById(R.id.stv_topic);
-                SuperTextView stv_size_pixel = (SuperTextView) holder.itemView.findViewById(R.id.stv_size_pixel);
-                SuperTextView stv_file_size = (SuperTextView) holder.itemView.findViewById(R.id.stv_file_size);
-                SuperTextView stv_file_ext = (SuperTextView) holder.itemView.findViewById(R.id.stv_file_ext);
+                SuperTextView stv_album_no = holder.itemView.findViewById(R.id.stv_album_no);
+                SuperTextView stv_topic = holder.itemView.findViewById(R.id.stv_topic);
+                SuperTextView stv_size_pixel = holder.itemView.findViewById(R.id.stv_size_pixel);
+                SuperTextView stv_file_size = holder.itemView.findViewById(R.id.stv_file_size);
+                SuperTextView stv_file_ext = holder.itemView.findViewById(R.id.stv_file_ext);
 
                 stv_album_no.setClickable(false);
                 stv_topic.setClickable(false);

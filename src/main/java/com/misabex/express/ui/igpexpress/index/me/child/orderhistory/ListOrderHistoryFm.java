@@ -149,8 +149,6 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
-
             }
         };
         mRv.addOnScrollListener(onScrollListener);
@@ -171,13 +169,13 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
                     // onLoadOrderHistory is used on the next bind.
                     final OrderListData.Order order = mOrders.get(position);
 
-                    TextView tv_date_added = (TextView) holder.itemView.findViewById(R.id.tv_date_added);
-                    TextView tv_order_id = (TextView) holder.itemView.findViewById(R.id.tv_order_id);
-                    TextView tv_order_status = (TextView) holder.itemView.findViewById(R.id.tv_order_status);
+                    TextView tv_date_added = holder.itemView.findViewById(R.id.tv_date_added);
+                    TextView tv_order_id = holder.itemView.findViewById(R.id.tv_order_id);
+                    TextView tv_order_status = holder.itemView.findViewById(R.id.tv_order_status);
 
-                    TextView tv_order_name = (TextView) holder.itemView.findViewById(R.id.tv_order_name);
-                    TextView tv_order_total = (TextView) holder.itemView.findViewById(R.id.tv_order_total);
-                    TextView tv_order_products = (TextView) holder.itemView.findViewById(R.id.tv_order_products);
+                    TextView tv_order_name = holder.itemView.findViewById(R.id.tv_order_name);
+                    TextView tv_order_total = holder.itemView.findViewById(R.id.tv_order_total);
+                    TextView tv_order_products = holder.itemView.findViewById(R.id.tv_order_products);
 
                     tv_order_status.setText(order.getStatus());
                     tv_date_added.setText(order.getDate_added());
@@ -264,7 +262,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
     @Override
     public void showAlert(String msg) {
         if(getContext() != null) {
-            MaterialDialog dialog = new MaterialDialog.Builder(getContext()).content(msg)
+            new MaterialDialog.Builder(getContext()).content(msg)
                     .positiveText(R.string.label_sure)
                     .show();
         }

@@ -70,7 +70,7 @@ public class ListOrderHistoryTabVpFm extends BaseFragment<IGPController.IGPUiCal
     public void showAlert(String msg) {
         // getContext is null once the fragment is detached. The dialog is skipped in that case.
         if(getContext() != null) {
-            MaterialDialog dialog = new MaterialDialog.Builder(getContext()).content(msg)
+            new MaterialDialog.Builder(getContext()).content(msg)
                     .positiveText(R.string.label_sure)
                     .show();
         }

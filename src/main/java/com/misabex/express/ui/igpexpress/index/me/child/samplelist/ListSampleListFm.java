@@ -148,7 +148,6 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                final VirtualLayoutManager layoutManager1 = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         };
         mRv.addOnScrollListener(onScrollListener);
@@ -167,12 +166,12 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
                 public void onBindViewHolder(MainViewHolder holder, final int position) {
                     super.onBindViewHolder(holder, position);
                     final SampleListData.ArrCartProduct arrCartProduct = mArrCartProductList.get(position);
-                    ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv);
-                    SuperTextView sampleTitle = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_title);
-                    SuperTextView sampleModel = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_model);
-                    SuperTextView sampleUnitPrice = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_unit_price);
-                    SuperTextView sampleTotal = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_total);
-                    SuperTextView sampleQuantity = (SuperTextView) holder.itemView.findViewById(R.id.tv_sample_quantity);
+                    ImageView imageView = holder.itemView.findViewById(R.id.iv);
+                    SuperTextView sampleTitle = holder.itemView.findViewById(R.id.tv_sample_title);
+                    SuperTextView sampleModel = holder.itemView.findViewById(R.id.tv_sample_model);
+                    SuperTextView sampleUnitPrice = holder.itemView.findViewById(R.id.tv_sample_unit_price);
+                    SuperTextView sampleTotal = holder.itemView.findViewById(R.id.tv_sample_total);
+                    SuperTextView sampleQuantity = holder.itemView.findViewById(R.id.tv_sample_quantity);
 
                     // Rows are display-only; clicks fall through to the row's own click handler.
                     sampleTitle.setClickable(false);
@@ -258,8 +257,8 @@ public class ListSampleListFm extends BaseFragment<IGPController.IGPUiCallbacks>
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
 
-                    TextView tvPay = (TextView) holder.itemView.findViewById(R.id.tv_price_pay);
-                    Button btnNext = (Button) holder.itemView.findViewById(R.id.btn_next);
+                    TextView tvPay = holder.itemView.findViewById(R.id.tv_price_pay);
+                    Button btnNext = holder.itemView.findViewById(R.id.btn_next);
                     btnNext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -120,7 +120,6 @@ public class PickCurrencyFm extends BaseFragment<IGPController.IGPUiCallbacks> i
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                final VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         };
         mRv.addOnScrollListener(onScrollListener);
@@ -146,15 +145,15 @@ public class PickCurrencyFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                 holder.itemView.setBackgroundColor(Color.WHITE);
                 Currency currency = mCurrencyList.get(position);
 
-                TextView tv_title = ((TextView) holder.itemView.findViewById(R.id.tv_title));
-                TextView tv_sub_title = ((TextView) holder.itemView.findViewById(R.id.tv_sub_title));
+                TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
+                TextView tv_sub_title = holder.itemView.findViewById(R.id.tv_sub_title);
                 tv_title.setText(currency.getTitle());
                 // Only the EN app language shows desc_en. Every other language, including an unset
                 // match, falls through to desc_cn.
                 tv_sub_title.setText(AppHelper.getAppLanguage().equals(AppConstants.Language.EN) ? currency.getDesc_en() : currency.getDesc_cn());
 
-                ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv);
-                ImageView tick_view = (ImageView) holder.itemView.findViewById(R.id.iv_tick);
+                ImageView iv = holder.itemView.findViewById(R.id.iv);
+                ImageView tick_view = holder.itemView.findViewById(R.id.iv_tick);
                 // With no app currency stored, every tick is hidden. Otherwise only the row whose
                 // code equals the stored currency's code shows it.
                 tick_view.setVisibility(AppHelper.getAppCurrency() == null ? View.GONE : AppHelper.getAppCurrency().getCode().equals(mCurrencyList.get(position).getCode()) ? View.VISIBLE : View.GONE);
@@ -203,8 +202,7 @@ public class PickCurrencyFm extends BaseFragment<IGPController.IGPUiCallbacks> i
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                TextView textView = (TextView) holder.itemView.findViewById(R.id.textview);
-                AVLoadingIndicatorView avLoadingIndicatorView = (AVLoadingIndicatorView) holder.itemView.findViewById(R.id.avi);
+                AVLoadingIndicatorView avLoadingIndicatorView = holder.itemView.findViewById(R.id.avi);
                 // The footer layout carries a loading indicator. It is always hidden here, so only
                 // the footer text shows.
                 if (avLoadingIndicatorView != null)

@@ -139,7 +139,6 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                final VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
         };
         mRv.addOnScrollListener(onScrollListener);
@@ -164,7 +163,7 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                 // Held final so each row's click handler acts on the branch bound to that row.
                 final Branch branch = branchList.get(position);
 
-                SuperTextView stv_title = (SuperTextView) holder.itemView.findViewById(R.id.stv_title);
+                SuperTextView stv_title = holder.itemView.findViewById(R.id.stv_title);
                 stv_title.setLeftString(branch.getName());
 
                 stv_title.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +215,7 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
                 @Override
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
-                    SuperTextView stv_title = (SuperTextView) holder.itemView.findViewById(R.id.stv_title);
+                    SuperTextView stv_title = holder.itemView.findViewById(R.id.stv_title);
                     stv_title.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
