@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.agentweb.CommonActivity;
 import com.misabex.express.ui.igpexpress.index.home.IndexHomeFm;
-import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressCreateUadateFm;
+import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressCreateUpdateFm;
 import com.misabex.express.ui.igpexpress.index.me.child.account.AccountAddressFm;
 import com.misabex.express.ui.igpexpress.index.me.child.setting.PickCurrencyFm;
 import com.misabex.express.ui.igpexpress.index.me.child.setting.SettingFm;
@@ -46,7 +46,7 @@ public class AddressSettingsTest extends AppTest {
     @Test
     public void addAnAddress() {
         openAddresses();
-        AccountAddressCreateUadateFm form = openNewAddress();
+        AccountAddressCreateUpdateFm form = openNewAddress();
         field("Name").setText("Ann Lee");
         field("Address").setText("2 Queen's Road");
         field("City").setText("Central");
@@ -110,7 +110,7 @@ public class AddressSettingsTest extends AppTest {
     public void editAnAddress() {
         openAddresses();
         tap("Demo User");
-        top(AccountAddressCreateUadateFm.class);
+        top(AccountAddressCreateUpdateFm.class);
         viewWithText("Edit address");
         assertEquals("Hong Kong", field("Country").getText().toString());
         field("Name").setText("Demo Moved");
@@ -250,7 +250,7 @@ public class AddressSettingsTest extends AppTest {
         openNewAddress();
         tap("Done");
         alert("Please fill in the name, address and city");
-        assertTrue(main.getTopFragment() instanceof AccountAddressCreateUadateFm);
+        assertTrue(main.getTopFragment() instanceof AccountAddressCreateUpdateFm);
     }
 
     // ---- helpers
@@ -266,9 +266,9 @@ public class AddressSettingsTest extends AppTest {
         return list;
     }
 
-    private AccountAddressCreateUadateFm openNewAddress() {
+    private AccountAddressCreateUpdateFm openNewAddress() {
         tap("New address");
-        AccountAddressCreateUadateFm form = top(AccountAddressCreateUadateFm.class);
+        AccountAddressCreateUpdateFm form = top(AccountAddressCreateUpdateFm.class);
         viewWithText("Name");
         return form;
     }

@@ -59,7 +59,7 @@ public class AccountAddressFm extends BaseFragment<IGPController.IGPUiCallbacks>
     private static final String REQ_ARG_TYPE = "req_arg_type";
     public static String TYPE_PICK = "type_pick";
     public static String TYPE_CLICK = "type_click";
-    public static final String KEY_RESULT_ADDRSS = "key_result_addrss";
+    public static final String KEY_RESULT_ADDRESS = "key_result_addrss";
     @Bind(R.id.rv)
     RecyclerView mRv;
     @Bind(R.id.loading)
@@ -231,13 +231,13 @@ public class AccountAddressFm extends BaseFragment<IGPController.IGPUiCallbacks>
                         public void onClick(View view) {
                             if (type.equals(TYPE_PICK)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putParcelable(KEY_RESULT_ADDRSS, address);
+                                bundle.putParcelable(KEY_RESULT_ADDRESS, address);
                                 // The result is set before pop() so the previous screen receives
                                 // it.
                                 setFragmentResult(Activity.RESULT_OK, bundle);
                                 pop();
                             } else {
-                                start(AccountAddressCreateUadateFm.newInstance(AccountAddressCreateUadateFm.TYPE_EDIT, mAddressList.get(position)));
+                                start(AccountAddressCreateUpdateFm.newInstance(AccountAddressCreateUpdateFm.TYPE_EDIT, mAddressList.get(position)));
                             }
                         }
                     });
@@ -273,7 +273,7 @@ public class AccountAddressFm extends BaseFragment<IGPController.IGPUiCallbacks>
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            start(AccountAddressCreateUadateFm.newInstance(AccountAddressCreateUadateFm.TYPE_CREATE, null));
+                            start(AccountAddressCreateUpdateFm.newInstance(AccountAddressCreateUpdateFm.TYPE_CREATE, null));
                         }
                     });
                 }

@@ -13,7 +13,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Binds the recycler and loading views after the base class binds its own; findRequiredView fails
  * if either id is missing from the layout.
  */
-public class AccountAddressCreateUadateFm$$ViewBinder<T extends AccountAddressCreateUadateFm> extends BaseFragment$$ViewBinder<T> {
+public class AccountAddressCreateUpdateFm$$ViewBinder<T extends AccountAddressCreateUpdateFm> extends BaseFragment$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 

@@ -51,7 +51,7 @@ import java.util.List;
  * the rv and loading ids bound below.
  */
 @ContentView(R.layout.fm_igpexpress_list)
-public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.AccountAddressCreateUpdateUI {
+public class AccountAddressCreateUpdateFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.AccountAddressCreateUpdateUI {
 
     @Bind(R.id.rv)
     RecyclerView mRv;
@@ -100,8 +100,8 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
      */
     public static List<Branch> branchList = new ArrayList<>();
 
-    private SubAdapter itemSub;
-    private SubAdapter itemSub2;
+    private SubAdapter fieldAdapter;
+    private SubAdapter defaultAddressAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,13 +121,13 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
      * Packs the type and the address into arguments so they are restored by onCreate when the
      * fragment is recreated.
      */
-    public static AccountAddressCreateUadateFm newInstance(String type, Address address) {
-        AccountAddressCreateUadateFm addressCreateUadate = new AccountAddressCreateUadateFm();
+    public static AccountAddressCreateUpdateFm newInstance(String type, Address address) {
+        AccountAddressCreateUpdateFm addressCreateUpdate = new AccountAddressCreateUpdateFm();
         Bundle bundle = new Bundle();
         bundle.putString(REQ_ARG_TYPE, type);
         bundle.putParcelable(REQ_ARG_ADDRESS, address);
-        addressCreateUadate.setArguments(bundle);
-        return addressCreateUadate;
+        addressCreateUpdate.setArguments(bundle);
+        return addressCreateUpdate;
     }
 
 
@@ -223,15 +223,15 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
 
         /**********   Item 一   **********/
 
-        branchList = getBranchs();
+        branchList = getBranches();
 
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setBgColor(Color.WHITE);
         layoutHelper.setMargin(0, 20, 0, 0);
 
-        // The count passed here is the eight rows from getBranchs, but getItemCount below reads
+        // The count passed here is the eight rows from getBranches, but getItemCount below reads
         // the static list directly.
-        itemSub = new SubAdapter(getActivity(), layoutHelper, branchList.size()) {
+        fieldAdapter = new SubAdapter(getActivity(), layoutHelper, branchList.size()) {
 
             @Override
             public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -400,16 +400,16 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                 });
             }
         };
-        adapters.add(itemSub);
+        adapters.add(fieldAdapter);
 
         /**********   Item 二   **********/
 
-        LinearLayoutHelper layoutHelper2 = new LinearLayoutHelper();
-        layoutHelper2.setBgColor(Color.WHITE);
-        layoutHelper2.setMargin(0, 20, 0, 0);
-        final List<Branch> branchList2 = getBranchs2();
+        LinearLayoutHelper defaultLayoutHelper = new LinearLayoutHelper();
+        defaultLayoutHelper.setBgColor(Color.WHITE);
+        defaultLayoutHelper.setMargin(0, 20, 0, 0);
+        final List<Branch> defaultBranchList = getDefaultAddressBranches();
 
-        itemSub2 = new SubAdapter(getActivity(), layoutHelper2, branchList2.size()) {
+        defaultAddressAdapter = new SubAdapter(getActivity(), defaultLayoutHelper, defaultBranchList.size()) {
             @Override
             public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new MainViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.lay_item_tv_rd, parent, false));
@@ -417,32 +417,32 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
 
             @Override
             public int getItemCount() {
-                return branchList2.size();
+                return defaultBranchList.size();
             }
 
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                Branch book = branchList2.get(position);
+                Branch row = defaultBranchList.get(position);
                 TextView tvName = holder.itemView.findViewById(R.id.tv_name);
                 Switch sw = holder.itemView.findViewById(R.id.sw);
-                tvName.setText(book.getName());
+                tvName.setText(row.getName());
                 // Checked only when is_default is exactly 1; any other value shows the switch off.
                 sw.setChecked(mAddress == null ? false : (mAddress.getIs_default() == 1 ? true : false));
                 // Attached after setChecked, so the initial state set during this bind does not
                 // write back to the address.
                 sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if(mAddress != null){
                             // Stores the switch state as 1 or 0, the same encoding read above.
-                            mAddress.setIs_default(b ? 1 : 0);
+                            mAddress.setIs_default(isChecked ? 1 : 0);
                         }
                     }
                 });
             }
         };
-        adapters.add(itemSub2);
+        adapters.add(defaultAddressAdapter);
 
         delegateAdapter.setAdapters(adapters);
     }
@@ -455,10 +455,10 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
     @Override
     public void onAppLanguageUpdate() {
         updateUI();
-        // updateUI has just replaced itemSub and itemSub2, so these calls refresh the new
-        // adapters.
-        itemSub.notifyDataSetChanged();
-        itemSub2.notifyDataSetChanged();
+        // updateUI has just replaced fieldAdapter and defaultAddressAdapter, so these calls
+        // refresh the new adapters.
+        fieldAdapter.notifyDataSetChanged();
+        defaultAddressAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                         mAddress.setZone(null);
                         mAddress.setZone_id(null);
                         mAddress.setZone_code(null);
-                        itemSub.notifyDataSetChanged();
+                        fieldAdapter.notifyDataSetChanged();
                     }
                 }
             })
@@ -529,7 +529,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                             }
                             // Rebinds the rows so the country and region cells show the new name
                             // and the cleared region.
-                            itemSub.notifyDataSetChanged();
+                            fieldAdapter.notifyDataSetChanged();
                         }
                     })
                     .build();
@@ -565,7 +565,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                         mAddress.setZone_id(mLocation.getZone_id());
                         mAddress.setZone_code(mLocation.getCode());
                     }
-                    itemSub.notifyDataSetChanged();
+                    fieldAdapter.notifyDataSetChanged();
                 }
             })
                     .setCancelText(getString(R.string.label_cancel))//取消按钮文字
@@ -594,7 +594,7 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
                                 mAddress.setZone_id(mLocation.getZone_id());
                                 mAddress.setZone_code(mLocation.getCode());
                             }
-                            itemSub.notifyDataSetChanged();
+                            fieldAdapter.notifyDataSetChanged();
                         }
                     })
                     .build();
@@ -642,25 +642,25 @@ public class AccountAddressCreateUadateFm extends BaseFragment<IGPController.IGP
      * The list order is the on-screen row order. Tags must match the literals in onBindViewHolder;
      * country and region use the pick hint instead of their own labels.
      */
-    public List<Branch> getBranchs() {
-        List<Branch> books = new ArrayList<Branch>();
-        books.add(new Branch(cell_name, getString(R.string.label_address_name), getString(R.string.label_address_name)));
-        books.add(new Branch(cell_phone, getString(R.string.label_address_phone), getString(R.string.label_address_phone)));
-        books.add(new Branch(cell_company, getString(R.string.label_address_company), getString(R.string.label_address_company)));
-        books.add(new Branch(cell_address, getString(R.string.label_address_address), getString(R.string.label_address_address)));
-        books.add(new Branch(cell_city, getString(R.string.label_address_city), getString(R.string.label_address_city)));
-        books.add(new Branch(cell_postcode, getString(R.string.label_address_postcode), getString(R.string.label_address_postcode)));
-        books.add(new Branch(cell_country, getString(R.string.label_address_country), getString(R.string.label_address_pick)));
-        books.add(new Branch(cell_region, getString(R.string.label_address_region), getString(R.string.label_address_pick)));
-        return books;
+    public List<Branch> getBranches() {
+        List<Branch> rows = new ArrayList<Branch>();
+        rows.add(new Branch(cell_name, getString(R.string.label_address_name), getString(R.string.label_address_name)));
+        rows.add(new Branch(cell_phone, getString(R.string.label_address_phone), getString(R.string.label_address_phone)));
+        rows.add(new Branch(cell_company, getString(R.string.label_address_company), getString(R.string.label_address_company)));
+        rows.add(new Branch(cell_address, getString(R.string.label_address_address), getString(R.string.label_address_address)));
+        rows.add(new Branch(cell_city, getString(R.string.label_address_city), getString(R.string.label_address_city)));
+        rows.add(new Branch(cell_postcode, getString(R.string.label_address_postcode), getString(R.string.label_address_postcode)));
+        rows.add(new Branch(cell_country, getString(R.string.label_address_country), getString(R.string.label_address_pick)));
+        rows.add(new Branch(cell_region, getString(R.string.label_address_region), getString(R.string.label_address_pick)));
+        return rows;
     }
 
     /**
      * A single row, bound to the default-address switch.
      */
-    public List<Branch> getBranchs2() {
-        List<Branch> books = new ArrayList<Branch>();
-        books.add(new Branch(cell_default_address, getString(R.string.label_address_default), getString(R.string.label_address_default)));
-        return books;
+    public List<Branch> getDefaultAddressBranches() {
+        List<Branch> rows = new ArrayList<Branch>();
+        rows.add(new Branch(cell_default_address, getString(R.string.label_address_default), getString(R.string.label_address_default)));
+        return rows;
     }
 }
