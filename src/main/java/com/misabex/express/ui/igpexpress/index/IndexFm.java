@@ -136,9 +136,8 @@ public class IndexFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
     public void onAppLanguageUpdate() {
         //语言切换时
         initActionBar();
-        // Tabs are rebuilt with the new language's labels, then position 3 (FOURTH, the "me" tab)
-        // is selected.
-        showMainTab(3);
+        // Tabs are rebuilt with the new language's labels, then the "me" tab is selected.
+        showMainTab(FOURTH);
     }
 
     @Override

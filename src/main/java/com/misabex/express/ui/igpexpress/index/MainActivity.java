@@ -189,11 +189,11 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
         // Branch rows follow the header.
         if (FIX_LAYOUT) adapters.add(adapterFix);
 
-        //branchs
-        List<Branch> branchs = getBranchs();
-        for (final Branch branch : branchs) {
-             final LinearLayoutHelper layouthelper1 = new LinearLayoutHelper();
-             final SubAdapter adapterBranch = new SubAdapter(this, layouthelper1, 1) {
+        //branches
+        List<Branch> branches = getBranches();
+        for (final Branch branch : branches) {
+             final LinearLayoutHelper groupLayoutHelper = new LinearLayoutHelper();
+             final SubAdapter adapterBranch = new SubAdapter(this, groupLayoutHelper, 1) {
                  @Override
                  public void onBindViewHolder(MainViewHolder holder, int position) {
                      super.onBindViewHolder(holder, position);
@@ -209,10 +209,10 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
              };
              adapters.add(adapterBranch);
 
-             final LinearLayoutHelper layouthelper2 = new LinearLayoutHelper();
-             // Every Branch from getBranchs must have setChilds called, or getChilds().size()
+             final LinearLayoutHelper childLayoutHelper = new LinearLayoutHelper();
+             // Every Branch from getBranches must have setChilds called, or getChilds().size()
              // fails here.
-             SubAdapter branchchild = new SubAdapter(this, layouthelper2, branch.getChilds().size()) {
+             SubAdapter childAdapter = new SubAdapter(this, childLayoutHelper, branch.getChilds().size()) {
                  @Override
                  public void onBindViewHolder(MainViewHolder holder, int position) {
                      super.onBindViewHolder(holder, position);
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
                      return new MainViewHolder(LayoutInflater.from(MainActivity.this).inflate(R.layout.lay_me_fm_item, parent, false));
                  }
              };
-             adapters.add(branchchild);
+             adapters.add(childAdapter);
         }
 
         //footer
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
                 if (tvUpdateLanguage != null) tvUpdateLanguage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        change();
+                        switchLanguage();
                     }
                 });
             }
@@ -288,8 +288,8 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
     /**
      * 获取左侧栏目信息
      */
-    public List<Branch> getBranchs() {
-        List<Branch> branchs = new ArrayList<>();
+    public List<Branch> getBranches() {
+        List<Branch> branches = new ArrayList<>();
         Branch giftCategories = new Branch(getString(R.string.label_gift_categories));
         List<Branch> childs = new ArrayList<>();
         childs.add(new Branch(getString(R.string.label_auto_accessories)));
@@ -309,26 +309,26 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
         childs.add(new Branch(getString(R.string.label_office_stationery)));
         childs.add(new Branch(getString(R.string.label_integrated)));
         giftCategories.setChilds(childs);
-        branchs.add(giftCategories);
+        branches.add(giftCategories);
 
             Branch information = new Branch(getString(R.string.label_information));
-            List<Branch> chilCategories = new ArrayList<>();
-            chilCategories.add(new Branch(getString(R.string.label_terms_conditions)));
-            chilCategories.add(new Branch(getString(R.string.label_about_us)));
-            chilCategories.add(new Branch(getString(R.string.label_delivery_information)));
-            chilCategories.add(new Branch(getString(R.string.label_our_clients)));
-            information.setChilds(chilCategories);
-        branchs.add(information);
+            List<Branch> informationChilds = new ArrayList<>();
+            informationChilds.add(new Branch(getString(R.string.label_terms_conditions)));
+            informationChilds.add(new Branch(getString(R.string.label_about_us)));
+            informationChilds.add(new Branch(getString(R.string.label_delivery_information)));
+            informationChilds.add(new Branch(getString(R.string.label_our_clients)));
+            information.setChilds(informationChilds);
+        branches.add(information);
 
             Branch supports = new Branch(getString(R.string.label_support));
-            List<Branch> chilSupports = new ArrayList<>();
-            chilSupports.add(new Branch(getString(R.string.label_contact_us)));
-            chilSupports.add(new Branch(getString(R.string.label_help_topics)));
-            chilSupports.add(new Branch(getString(R.string.label_freight_calculation)));
-            supports.setChilds(chilSupports);
-        branchs.add(supports);
+            List<Branch> supportChilds = new ArrayList<>();
+            supportChilds.add(new Branch(getString(R.string.label_contact_us)));
+            supportChilds.add(new Branch(getString(R.string.label_help_topics)));
+            supportChilds.add(new Branch(getString(R.string.label_freight_calculation)));
+            supports.setChilds(supportChilds);
+        branches.add(supports);
 
-        return branchs;
+        return branches;
     }
 
 
@@ -336,13 +336,13 @@ public class MainActivity extends BaseActivity<IGPController.IGPUiCallbacks> imp
      *
      * 语言切换
      */
-    public void change() {
+    public void switchLanguage() {
         final LANGUAGE lan;
-        String laguagaStr = LanguageSpUtil.getLanguage(this);
-        if (TextUtils.isEmpty(laguagaStr)) {
-            laguagaStr = LANGUAGE.ZH.toString();
+        String languageStr = LanguageSpUtil.getLanguage(this);
+        if (TextUtils.isEmpty(languageStr)) {
+            languageStr = LANGUAGE.ZH.toString();
         }
-        lan = LANGUAGE.EN.toString().equals(laguagaStr) ? LANGUAGE.ZH : LANGUAGE.EN;
+        lan = LANGUAGE.EN.toString().equals(languageStr) ? LANGUAGE.ZH : LANGUAGE.EN;
         // The app language is saved and the UI event posted only on success; on failure nothing is
         // stored and nothing changes.
         LanguageManage.getInstance(this).change(lan, new LanguageSubject.IChangeSuccessCallBack() {

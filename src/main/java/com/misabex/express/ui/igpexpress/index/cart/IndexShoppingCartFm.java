@@ -408,15 +408,15 @@ public class IndexShoppingCartFm extends BaseFragment<IGPController.IGPUiCallbac
     }
 
     @Override
-    public void onCartLoad(SampleListData mSampleListData) {
+    public void onCartLoad(SampleListData sampleListData) {
         // Ends the pull-to-refresh animation whether or not data came back. mRefreshLayout is null
         // after the binder's unbind.
         if (mRefreshLayout != null)
             mRefreshLayout.onFinishFreshAndLoad();
 
         // A null result keeps the previous cart data and list.
-        if (mSampleListData != null) {
-            this.mSampleListData = mSampleListData;
+        if (sampleListData != null) {
+            this.mSampleListData = sampleListData;
             this.mArrCartProductList = this.mSampleListData.getArrCartProduct();
         }
 

@@ -16,8 +16,8 @@ public class IndexHomeFm$$ViewBinder<T extends IndexHomeFm> extends BaseFragment
         View view;
         view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
         target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
-        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout2'");
-        target.mRefreshLayout2 = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout2'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
         view = finder.findRequiredView(source, R.id.biv_main_normal, "field 'bivMainNormal' and method 'onViewClicked'");
         target.bivMainNormal = finder.castView(view, R.id.biv_main_normal, "field 'bivMainNormal'");
         // The debouncing listener ignores rapid repeat clicks, so a double tap calls onViewClicked
@@ -34,7 +34,7 @@ public class IndexHomeFm$$ViewBinder<T extends IndexHomeFm> extends BaseFragment
     public void unbind(T target) {
         super.unbind(target);
         target.mRv = null;
-        target.mRefreshLayout2 = null;
+        target.mRefreshLayout = null;
         target.bivMainNormal = null;
     }
 }

@@ -64,7 +64,7 @@ import java.util.List;
 @ContentView(R.layout.fm_index_home)
 public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> implements IGPController.IndexUi {
     @Bind(R.id.refresh_layout)
-    public SpringView mRefreshLayout2;
+    public SpringView mRefreshLayout;
     @Bind(R.id.rv)
     RecyclerView mRv;
     @Bind(R.id.biv_main_normal)
@@ -185,7 +185,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
         // to MainActivity, so it must be hosted there.
         if (SINGLE_LAYOUT) {
             SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-            singleLayoutHelper.setBgColor(Color.rgb(255, 255, 255));
+            singleLayoutHelper.setBgColor(Color.WHITE);
             adapters.add(new SubAdapter(getActivity(), singleLayoutHelper, 1, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) {
                 @Override
                 public MainViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -298,7 +298,7 @@ public class IndexHomeFm extends BaseFragment<IGPController.IGPUiCallbacks> impl
                     skillAdapter.setProducts(mIndexHomeData.getHot_products());
                     // Opens product detail through the parent fragment, which must be an IndexFm
                     // or the cast throws.
-                    skillAdapter.setOnProductClickLisener(new BannerAdapter.OnProductClickLisener() {
+                    skillAdapter.setOnProductClickListener(new BannerAdapter.OnProductClickListener() {
                         @Override
                         public void onProductClick(Product product, int position) {
                             ((IndexFm) getParentFragment()).start(ProductDetailFm.newInstance(product.getProduct_id()));

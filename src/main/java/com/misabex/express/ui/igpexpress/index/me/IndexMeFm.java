@@ -53,9 +53,9 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
      */
     public static IndexMeFm newInstance() {
         Bundle args = new Bundle();
-        IndexMeFm accountFm = new IndexMeFm();
-        accountFm.setArguments(args);
-        return accountFm;
+        IndexMeFm fragment = new IndexMeFm();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Bind(R.id.rv)
@@ -89,7 +89,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     }
 
     /**
-     * These tags link each entry in getBranchs to its case in the click switch, so the two must
+     * These tags link each entry in getBranches to its case in the click switch, so the two must
      * keep matching values.
      */
     private static final String FM_MY_ORDER_HISTORY = "fm_my_order_history";
@@ -137,8 +137,8 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
         SubAdapter barAdapter = new SubAdapter(getActivity(), stickyLayoutHelper, 1) {
 
             @Override
-            public void onBindViewHolder(MainViewHolder holder, int tvTitle) {
-                super.onBindViewHolder(holder, tvTitle);
+            public void onBindViewHolder(MainViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
                 // This cast relies on the parent fragment being an IndexFm.
                 ImageView ivSetting = holder.itemView.findViewById(R.id.iv_setting);
                 ivSetting.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
             }
         };
         SingleLayoutHelper headerLayoutHelper = new SingleLayoutHelper();
-        headerLayoutHelper.setBgColor(Color.rgb(255,255,255));
+        headerLayoutHelper.setBgColor(Color.WHITE);
         // The header fills the width and wraps its height. The base bind copies these params onto
         // the item.
         SubAdapter headerAdapter = new SubAdapter(getActivity(), headerLayoutHelper, 1, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) {
@@ -201,8 +201,8 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
             }
         };
         // The list section's count is fixed at the size of this list when built, which is five
-        // entries from getBranchs.
-        final List<Branch> branchList = getBranchs();
+        // entries from getBranches.
+        final List<Branch> branchList = getBranches();
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         linearLayoutHelper.setBgColor(Color.WHITE);
         linearLayoutHelper.setMargin(0,0,0,0);
@@ -312,17 +312,17 @@ public class IndexMeFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
      * The order here is the row order on screen. Every tag used here needs a case in the click
      * switch.
      */
-    public List<Branch> getBranchs() {
-        List<Branch> branchs = new ArrayList<>();
+    public List<Branch> getBranches() {
+        List<Branch> branches = new ArrayList<>();
 
-        branchs.add(new Branch(R.drawable.ic_me_account, FM_ACCOUNT, getString(R.string.label_my_account)));
-        branchs.add(new Branch(R.drawable.ic_me_orderhistory, FM_MY_ORDER_HISTORY, getString(R.string.label_my_order_history)));
-        branchs.add(new Branch(R.drawable.ic_me_myimage, FM_MY_IMG, getString(R.string.label_my_img)));
-        branchs.add(new Branch(R.drawable.ic_me_mydesign, FM_MY_DESIGN, getString(R.string.label_my_design)));
-        branchs.add(new Branch(R.drawable.ic_me_favorites, FM_MY_FAVORITES, getString(R.string.label_my_favorites)));
-        branchs.add(new Branch(R.drawable.ic_me_samplelist, FM_MY_SAMPLE_LIST, getString(R.string.label_my_sample_list)));
+        branches.add(new Branch(R.drawable.ic_me_account, FM_ACCOUNT, getString(R.string.label_my_account)));
+        branches.add(new Branch(R.drawable.ic_me_orderhistory, FM_MY_ORDER_HISTORY, getString(R.string.label_my_order_history)));
+        branches.add(new Branch(R.drawable.ic_me_myimage, FM_MY_IMG, getString(R.string.label_my_img)));
+        branches.add(new Branch(R.drawable.ic_me_mydesign, FM_MY_DESIGN, getString(R.string.label_my_design)));
+        branches.add(new Branch(R.drawable.ic_me_favorites, FM_MY_FAVORITES, getString(R.string.label_my_favorites)));
+        branches.add(new Branch(R.drawable.ic_me_samplelist, FM_MY_SAMPLE_LIST, getString(R.string.label_my_sample_list)));
 
-        return branchs;
+        return branches;
     }
 
     @Override

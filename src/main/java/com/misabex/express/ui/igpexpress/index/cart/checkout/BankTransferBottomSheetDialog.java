@@ -29,7 +29,7 @@ public class BankTransferBottomSheetDialog extends BottomSheetDialog implements 
 
     private Button btn_submit;
 
-    private SuperTextView mStvTransferBrank;
+    private SuperTextView mStvTransferBank;
     private SuperTextView mStvTransferPayee;
     private SuperTextView mStvTransferAccount;
     private SuperTextView mStvTransferAmount;
@@ -78,7 +78,7 @@ public class BankTransferBottomSheetDialog extends BottomSheetDialog implements 
         View view = mInflater.inflate(R.layout.bottomsheetdialog_branktransfer_pay, null, false);
 
         btn_submit = view.findViewById(R.id.btn_submit);
-        mStvTransferBrank = view.findViewById(R.id.stv_transfer_bank);
+        mStvTransferBank = view.findViewById(R.id.stv_transfer_bank);
         mStvTransferAccount = view.findViewById(R.id.stv_transfer_account);
         mStvTransferPayee = view.findViewById(R.id.stv_transfer_payee);
         mStvTransferAmount = view.findViewById(R.id.stv_transfer_amount);
@@ -88,7 +88,7 @@ public class BankTransferBottomSheetDialog extends BottomSheetDialog implements 
         // With no bank info the rows are left untouched. A null or empty value is shown as ""
         // rather than passed on.
         if(mBankInfoBean != null){
-            mStvTransferBrank.setRightString(TextUtils.isEmpty(mBankInfoBean.getBank_name())?"" :mBankInfoBean.getBank_name());
+            mStvTransferBank.setRightString(TextUtils.isEmpty(mBankInfoBean.getBank_name())?"" :mBankInfoBean.getBank_name());
             mStvTransferAccount.setRightString(TextUtils.isEmpty(mBankInfoBean.getBank_account())?"" :mBankInfoBean.getBank_account());
             mStvTransferPayee.setRightString(TextUtils.isEmpty(mBankInfoBean.getAccount_name())?"" :mBankInfoBean.getAccount_name());
             // The amount row shows the total from the bank info, not the priceTotal passed to the
@@ -121,7 +121,7 @@ public class BankTransferBottomSheetDialog extends BottomSheetDialog implements 
         }
     }
 
-    public void setmOnPayChangeListener(OnPayChangeListener onPayChangeListener) {
+    public void setOnPayChangeListener(OnPayChangeListener onPayChangeListener) {
         this.mOnPayChangeListener = onPayChangeListener;
     }
 }

@@ -328,7 +328,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 									tv_handing_fee.setText(mCheckOutConfirmData.getStripe_fee());
 									tv_total.setText(mCheckOutConfirmData.getStripe_total());
 									break;
-								case TAG_BRANK_TRANSFER:
+								case TAG_BANK_TRANSFER:
 									tv_handing_fee.setText(mCheckOutConfirmData.getBank_fee());
 									tv_total.setText(mCheckOutConfirmData.getBank_total());
 									break;
@@ -462,7 +462,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 								case TAG_CREDIT_CARD:
 									tv_price_pay.setText(mCheckOutConfirmData.getStripe_total());
 									break;
-								case TAG_BRANK_TRANSFER:
+								case TAG_BANK_TRANSFER:
 									tv_price_pay.setText(mCheckOutConfirmData.getBank_total());
 									break;
 							}
@@ -609,13 +609,13 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 				dealPayMethodWithPayPal(checkOutCheckOutData);
 				break;
 			case TAG_VISA_MASTERCARD:
-				dealPayMethodWithCriditCard(checkOutCheckOutData);
+				dealPayMethodWithCreditCard(checkOutCheckOutData);
 				break;
 			case TAG_CREDIT_CARD:
 				dealPayMethodWithStripe(checkOutCheckOutData);
 				break;
-			case TAG_BRANK_TRANSFER:
-				dealPayMethodWithBankTrasfer(checkOutCheckOutData);
+			case TAG_BANK_TRANSFER:
+				dealPayMethodWithBankTransfer(checkOutCheckOutData);
 				break;
 		}
 	}
@@ -623,7 +623,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 	private static final String TAG_PAYPAL = "tag_paypal";
 	private static final String TAG_VISA_MASTERCARD = "tag_visa_mastercard";
 	private static final String TAG_CREDIT_CARD = "tag_credit_card";
-	private static final String TAG_BRANK_TRANSFER = "tag_brank_transfer";
+	private static final String TAG_BANK_TRANSFER = "tag_brank_transfer";
 
 	/**
 	 * The list order is the display order. Credit Card is created selected so that
@@ -634,7 +634,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 		// "stripe" and "bank_transfer" are the values sent to the controller through
 		// getPaymentMethod.
 		payMethods.add(new PayMethod(TAG_CREDIT_CARD, R.drawable.ic_checkout_visa, "Credit Card", "stripe", true));
-		payMethods.add(new PayMethod(TAG_BRANK_TRANSFER, R.drawable.ic_checkout_bankcard, "Brank Transfer", "bank_transfer"
+		payMethods.add(new PayMethod(TAG_BANK_TRANSFER, R.drawable.ic_checkout_bankcard, "Brank Transfer", "bank_transfer"
 				, false));
 		return payMethods;
 	}
@@ -646,7 +646,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 			if (data != null) {
 				// The key must match the one the address picker writes, spelled exactly as it is
 				// here.
-				mAddress = data.getParcelable("key_result_addrss");
+				mAddress = data.getParcelable(AccountAddressFm.KEY_RESULT_ADDRESS);
 				if (mCheckOutConfirmData != null) {
 					mCheckOutConfirmData.setAddress(mAddress);
 					// The confirm data is requested again for the new address. If the data has not
@@ -680,7 +680,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 					mStripeToken = stripeToken;
 					getCallbacks().postCheckoutCheckoutStripeCallback();
 					break;
-				case TAG_BRANK_TRANSFER:
+				case TAG_BANK_TRANSFER:
 					refreshCart();
 					break;
 			}
@@ -729,7 +729,7 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 		}
 	}
 
-	private void dealPayMethodWithCriditCard(CheckOutCheckOutData checkOutCheckOutData) {
+	private void dealPayMethodWithCreditCard(CheckOutCheckOutData checkOutCheckOutData) {
 		if (checkOutCheckOutData != null) {
 			String currencyCode = "840";
 			// Only the amount, order reference and currency code are filled in. They are inserted
@@ -760,14 +760,14 @@ public class CheckoutConfirmFm extends BaseFragment<IGPController.IGPUiCallbacks
 		}
 	}
 
-	private void dealPayMethodWithBankTrasfer(CheckOutCheckOutData checkOutCheckOutData) {
+	private void dealPayMethodWithBankTransfer(CheckOutCheckOutData checkOutCheckOutData) {
 		// Bank transfer also needs bank details from the confirm data. Without them, nothing is
 		// shown.
 		if (checkOutCheckOutData != null && mCheckOutConfirmData.getBank_info() != null) {
 			BankTransferBottomSheetDialog bankTransferBottomSheetDialog = new BankTransferBottomSheetDialog
 					(getContext(), getSelectPayMethod(), checkOutCheckOutData.getOrder_id(), checkOutCheckOutData
 							.getPrice_total(), mCheckOutConfirmData.getBank_info());
-			bankTransferBottomSheetDialog.setmOnPayChangeListener(onPayChangeListener);
+			bankTransferBottomSheetDialog.setOnPayChangeListener(onPayChangeListener);
 			bankTransferBottomSheetDialog.show();
 		}
 	}

@@ -22,8 +22,8 @@ public class ContentFragment$$ViewBinder<T extends ContentFragment> extends Base
         target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
         view = finder.findRequiredView(source, R.id.stateful, "field 'mStatefulLayout'");
         target.mStatefulLayout = finder.castView(view, R.id.stateful, "field 'mStatefulLayout'");
-        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout2'");
-        target.mRefreshLayout2 = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout2'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
     }
 
     @Override
@@ -34,6 +34,6 @@ public class ContentFragment$$ViewBinder<T extends ContentFragment> extends Base
         // callbacks see a null mStatefulLayout and skip it.
         target.mRv = null;
         target.mStatefulLayout = null;
-        target.mRefreshLayout2 = null;
+        target.mRefreshLayout = null;
     }
 }

@@ -78,7 +78,7 @@ public class ContentFragment extends BaseFragment<IGPController.IGPUiCallbacks> 
 
     @Bind(R.id.rv) RecyclerView mRv;
     @Bind(R.id.stateful) public IGPExStatefulLayout mStatefulLayout;
-    @Bind(R.id.refresh_layout)  public SpringView mRefreshLayout2;
+    @Bind(R.id.refresh_layout)  public SpringView mRefreshLayout;
     public static ContentFragment newInstance(Category menu) {
         Bundle args = new Bundle();
         args.putParcelable(ARG_MENU, menu);

@@ -22,11 +22,11 @@ import java.util.List;
 public class BannerAdapter extends RecyclerView.Adapter<BannerViewHolder> {
 
 
-    public void setOnProductClickLisener(OnProductClickLisener onProductClickLisener) {
-        this.onProductClickLisener = onProductClickLisener;
+    public void setOnProductClickListener(OnProductClickListener onProductClickListener) {
+        this.onProductClickListener = onProductClickListener;
     }
 
-    private OnProductClickLisener onProductClickLisener;
+    private OnProductClickListener onProductClickListener;
 
     public List<Product> getProducts() {
         return products;
@@ -78,9 +78,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onProductClickLisener != null) {
+                if (onProductClickListener != null) {
                     // Reports the position captured at bind time.
-                    onProductClickLisener.onProductClick(product, position);
+                    onProductClickListener.onProductClick(product, position);
                 }
             }
         });
@@ -91,8 +91,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerViewHolder> {
         return products == null ? 0 : products.size();
     }
 
-    public interface OnProductClickLisener {
-        void onProductClick(Product product, int possition);
+    public interface OnProductClickListener {
+        void onProductClick(Product product, int position);
     }
 
 }

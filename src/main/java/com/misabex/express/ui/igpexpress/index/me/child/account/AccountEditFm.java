@@ -425,10 +425,10 @@ public class AccountEditFm extends BaseFragment<IGPController.IGPUiCallbacks> im
     }
 
     @Override
-    public void showLoading(boolean loading1) {
+    public void showLoading(boolean isLoading) {
         // loading is set to null on unbind, so a call after the view is gone does nothing.
         if (loading != null) {
-            loading.setVisibility(loading1 ? View.VISIBLE : View.GONE);
+            loading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -44,7 +44,7 @@ public class AccountFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     RecyclerView mRv;
 
     /**
-     * The FM_ tags identify rows built in getBranchs and matched in the switches below. They are
+     * The FM_ tags identify rows built in getBranches and matched in the switches below. They are
      * distinct from the type_ strings AccountEditFm expects.
      */
     private static final String FM_USERNAME = "fm_username";
@@ -107,7 +107,7 @@ public class AccountFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
 
         adapters = new LinkedList<>();
 
-        final List<Branch> branchList = getBranchs();
+        final List<Branch> branchList = getBranches();
         LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.setBgColor(Color.WHITE);
         helper.setMargin(0, 0, 0, 0);
@@ -187,7 +187,7 @@ public class AccountFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     /**
      * List order is display order. getString needs the fragment attached to a context.
      */
-    public List<Branch> getBranchs() {
+    public List<Branch> getBranches() {
         List<Branch> list = new ArrayList<>();
         list.add(new Branch(FM_USERNAME, getString(R.string.label_account_edit_username)));
         list.add(new Branch(FM_EMAIL, getString(R.string.label_account_edit_email)));

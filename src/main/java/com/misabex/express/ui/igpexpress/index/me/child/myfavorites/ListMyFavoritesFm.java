@@ -121,13 +121,13 @@ public class ListMyFavoritesFm extends BaseFragment<IGPController.IGPUiCallbacks
         adapters = new LinkedList<>();
 
         if (PRODUCT_LAYOUT) {
-            LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
+            LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
             // Puts a one-pixel divider between rows.
-            gridLayoutHelper.setDividerHeight(1);
-            gridLayoutHelper.setMargin(0, 0, 0, 0);
+            linearLayoutHelper.setDividerHeight(1);
+            linearLayoutHelper.setMargin(0, 0, 0, 0);
             // The count passed here is only the size at creation, 0 on first open. getItemCount
             // below reads the live list instead.
-            productAdapter = new SubAdapter(getActivity(), gridLayoutHelper, mProductList.size()) {
+            productAdapter = new SubAdapter(getActivity(), linearLayoutHelper, mProductList.size()) {
                 @Override
                 public void onBindViewHolder(MainViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);

@@ -41,6 +41,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -124,7 +125,7 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
         mTitlebar.getRightCtv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectUpdateAvatarMethod();
+                selectPhotoSource();
             }
         });
         /**
@@ -241,7 +242,7 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
     /**
      * 更改头像方式
      */
-    private void selectUpdateAvatarMethod() {
+    private void selectPhotoSource() {
         new MaterialDialog.Builder(getContext())
                 .items(R.array.update_avatar)
                 .itemsCallback(new MaterialDialog.ListCallback() {
@@ -278,8 +279,8 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                             rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(@NonNull Boolean aBoolean) throws Exception {
-                                            if (aBoolean) {
+                                        public void accept(@NonNull Boolean granted) throws Exception {
+                                            if (granted) {
                                                 getTakePhoto().onPickFromGallery();
                                             }
                                         }
@@ -311,10 +312,10 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
                 public void takeSuccess(String imagePath) {
                     // The crop output keeps the picked image's type as its extension. Its Uri is
                     // null when the SD card is unavailable.
-                    UCrop uCrop = UCrop.of(getUriByPath(imagePath), getBePickPhotoUri(FileUtil.getImageType(new File(imagePath).getPath())));
+                    UCrop uCrop = UCrop.of(getUriByPath(imagePath), getCropOutputUri(FileUtil.getImageType(new File(imagePath).getPath())));
                     uCrop.useSourceImageAspectRatio();
                     UCrop.Options options = new UCrop.Options();
-                    options.setAllowedGestures(1, 2, 1);
+                    options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.SCALE);
                     options.setStatusBarColor(getResources().getColor(R.color.md_black));
                     options.setToolbarColor(getResources().getColor(R.color.md_black));
                     options.setToolbarTitle(getString(R.string.label_crop));
@@ -351,7 +352,7 @@ public class ListMyImagesFm extends BaseFragment<IGPController.IGPUiCallbacks> i
      * @return SD卡不可用时返回null
      */
     @SuppressLint("SimpleDateFormat")
-    private Uri getBePickPhotoUri(String imageType) {
+    private Uri getCropOutputUri(String imageType) {
         String filename = "camera_photo_kusdom_" + (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date()) + "." + imageType;
         if (SDCardUtils.isSDCardEnable()) {
             return Uri.fromFile(FileUtil.createImageFile(getActivity(), filename));

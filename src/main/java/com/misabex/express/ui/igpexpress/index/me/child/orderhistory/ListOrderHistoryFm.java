@@ -63,7 +63,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
     private  List<OrderListData.Order> mOrders = new ArrayList<>();
     List<OrderStatusData.Status> mStatusList = new ArrayList<>();
     private List<DelegateAdapter.Adapter> adapters;
-    private SubAdapter productAdapter;
+    private SubAdapter orderAdapter;
 
     private String mStatus;
 
@@ -111,7 +111,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
         mRefreshLayout.setHeader(new KusdomSpringViewHeader(getActivity()));
 
         // updateUI must run before the request is posted. onLoadOrderHistory calls
-        // productAdapter.notifyDataSetChanged, so the adapter has to exist by then.
+        // orderAdapter.notifyDataSetChanged, so the adapter has to exist by then.
         updateUI();
 
         getCallbacks().postAccountOrder();
@@ -160,7 +160,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
             linearLayoutHelper.setMargin(10, 10, 10, 10);
             // The count passed here is the size at build time, which is 0. getItemCount below
             // reads mOrders on every call instead.
-            productAdapter = new SubAdapter(getActivity(), linearLayoutHelper, mOrders.size()) {
+            orderAdapter = new SubAdapter(getActivity(), linearLayoutHelper, mOrders.size()) {
                 @Override
                 public void onBindViewHolder(MainViewHolder holder, final int position) {
                     super.onBindViewHolder(holder, position);
@@ -215,7 +215,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
                 }
             };
         }
-        adapters.add(productAdapter);
+        adapters.add(orderAdapter);
         delegateAdapter.setAdapters(adapters);
     }
 
@@ -279,7 +279,7 @@ public class ListOrderHistoryFm extends BaseFragment<IGPController.IGPUiCallback
             // A null order list keeps the orders shown before.
             if(data.getOrders() != null) {
                 mOrders = data.getOrders();
-                productAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
             }
             // Whether the page shows content or the empty state depends on getTotal, not on the
             // size of the order list. With null data, the layout state is left unchanged.

@@ -87,7 +87,7 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
      * Builds the rows in display order. The URL rows embed the current app language through %s, so
      * they must be rebuilt after a language change to point at the new language.
      */
-    public List<Branch> getBranchs() {
+    public List<Branch> getBranches() {
         List<Branch> branchList = new ArrayList<>();
         branchList.add(new Branch(FM_LANGUAGE, getString(R.string.label_language)));
         branchList.add(new Branch(FM_CURRENCY, getString(R.string.label_currency)));
@@ -115,7 +115,7 @@ public class SettingFm extends BaseFragment<IGPController.IGPUiCallbacks> implem
     private void updateUI() {
         // Reloaded on every call so row names from getString and the URLs follow the current
         // language.
-        branchList = getBranchs();
+        branchList = getBranches();
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
 
         mRv.setLayoutManager(layoutManager);
