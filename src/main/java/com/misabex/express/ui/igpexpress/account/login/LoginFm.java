@@ -296,20 +296,20 @@ public class LoginFm extends BaseFragment<IGPController.IGPUiCallbacks> implemen
 							GraphResponse response) {
 						// A null object ends here silently, with no message and no login request.
 						if (object != null) {
-							String mId = object.optString("id");
-							String mName = object.optString("name");
-							String mGender = object.optString("gender");
-							String mEmail = object.optString("email");
-							String mFirstName = object.optString("first_name");
-							String mLastName = object.optString("last_name");
-							String mLink = object.optString("link");
-							String mPicture = object.optJSONObject("picture").optJSONObject("data").optString("url");
-							String mLocale = object.optString("locale");
+							String id = object.optString("id");
+							String name = object.optString("name");
+							String gender = object.optString("gender");
+							String email = object.optString("email");
+							String firstName = object.optString("first_name");
+							String lastName = object.optString("last_name");
+							String link = object.optString("link");
+							String picture = object.optJSONObject("picture").optJSONObject("data").optString("url");
+							String locale = object.optString("locale");
 
-							mFaceBookEmail = mEmail;
-							mFaceBookId = mId;
-							mFaceBookFirstName = mFirstName;
-							mFaceBookLastName = mLastName;
+							mFaceBookEmail = email;
+							mFaceBookId = id;
+							mFaceBookFirstName = firstName;
+							mFaceBookLastName = lastName;
 							// The platform is always reported as "android".
 							mFaceBookPlatForm = "android";
 							// The fields above must be set before this call, because the
