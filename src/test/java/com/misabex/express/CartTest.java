@@ -78,7 +78,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void confirmShowsAddressProductsAndTheChosenMethodsFeeAndTotal() {
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         viewWithText("Demo User");
         viewWithText("Ceramic Mug 11oz");
         viewWithText("HKD 1,400.00");
@@ -94,7 +94,7 @@ public class CartTest extends AppTest {
     public void pickedAddressIsShownAndUsedForTheOrder() {
         logInToCart();
         api("account/address/add", "firstname=Office&address_1=2+Queen+Road&city=Central&country_id=96&zone_id=1477&phone=22223333");
-        confirmWithOneMug();
+        confirmWithFiftyMugs();
         tap("Demo User");
         top(AccountAddressFm.class);
         tap("Office");
@@ -109,7 +109,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void cardCheckoutCreatesTheOrderAndTheSheetSendsTheCardToStripe() {
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         placeOrder(confirm);
         StripeBottomSheetDialog sheet = (StripeBottomSheetDialog) sheet();
         assertTrue(text(sheet.getWindow().getDecorView(), "|%s|").contains("USD 193.42"));
@@ -130,7 +130,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void cardPaymentStaysUnpaidUntilBillingPays() throws Exception {
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         placeOrder(confirm);
         Dialog sheet = sheet();
         payByCardToken(sheet);
@@ -144,7 +144,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void bankTransferShowsTheBankDetailsAndLeavesTheOrderUnpaid() {
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         tap("Brank Transfer");
         ((EditText) confirm.getView().findViewById(R.id.et_input)).setText("Ring the bell");
         placeOrder(confirm);
@@ -210,7 +210,7 @@ public class CartTest extends AppTest {
         logInToCart();
         String id = data("account/address", "").getAsJsonArray("addresses").get(0).getAsJsonObject().get("address_id").getAsString();
         api("account/address/delete", "address_id=" + id);
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         viewWithText("Add a delivery address");
         placeOrder(confirm);
         alert("Please add a shipping address");
@@ -218,7 +218,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void checkoutOfACartEmptiedMeanwhileIsRefused() {
-        CheckoutConfirmFm confirm = confirmWithOneMug();
+        CheckoutConfirmFm confirm = confirmWithFiftyMugs();
         String line = data("checkout/cart", "").getAsJsonArray("arrCartProduct").get(0).getAsJsonObject().get("kshop_product_id").getAsString();
         api("checkout/cart/remove", "kshop_product_id=" + line);
         JsonObject orders = api("account/order", "");
@@ -251,7 +251,7 @@ public class CartTest extends AppTest {
     }
 
     /** Logs in if needed, puts 50 mugs in the cart and opens the confirm screen from the cart. */
-    private CheckoutConfirmFm confirmWithOneMug() {
+    private CheckoutConfirmFm confirmWithFiftyMugs() {
         if (!AppHelper.isLoggedIn()) logInToCart();
         addToCart("101", "%23000000", 50, false);
         pullToRefresh();

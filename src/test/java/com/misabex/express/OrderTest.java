@@ -93,7 +93,7 @@ public class OrderTest extends AppTest {
     @Test
     public void uploadTransferVoucherFromCamera() throws Exception {
         OrderDetailFm detail = detail(unpaidOrder());
-        holder(list(detail), 2);
+        rowView(list(detail), 2);
         tap("Upload");
         tap("Take photo");
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -128,7 +128,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void requestProductReturn() throws Exception {
-        holder(list(detail("1005")), 3);
+        rowView(list(detail("1005")), 3);
         tap("Product return");
         OrderReturnFm form = top(OrderReturnFm.class);
         String all = rows(form);
@@ -136,9 +136,9 @@ public class OrderTest extends AppTest {
             assertTrue(s + " in " + all, all.contains(s));
         }
         RecyclerView rv = list(form);
-        holder(rv, 8);
+        rowView(rv, 8);
         tap("Received wrong item");
-        holder(rv, 9).findViewById(R.id.iv_add_image).performClick();
+        rowView(rv, 9).findViewById(R.id.iv_add_image).performClick();
         tap("Choose from album");
         File picked = new File(main.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picked);
@@ -148,13 +148,13 @@ public class OrderTest extends AppTest {
         waitFor(() -> form.getInputFileinfo() != null);
         // the photo row shows the cropped photo, faded in by Glide or straight from its cache
         waitFor(() -> {
-            Drawable photo = ((ImageView) holder(rv, 9).findViewById(R.id.iv_add_image)).getDrawable();
+            Drawable photo = ((ImageView) rowView(rv, 9).findViewById(R.id.iv_add_image)).getDrawable();
             return photo instanceof GlideDrawable || photo instanceof TransitionDrawable;
         });
-        holder(rv, 10).findViewById(R.id.sw).performClick();
-        ((EditText) holder(rv, 11).findViewById(R.id.et_input)).setText("Wrong colour");
+        rowView(rv, 10).findViewById(R.id.sw).performClick();
+        ((EditText) rowView(rv, 11).findViewById(R.id.et_input)).setText("Wrong colour");
         // back up the form, whose rows were reused while scrolling: each field sends only its own text
-        ((EditText) holder(rv, 0).findViewById(R.id.et_input)).setText("Ann Lee");
+        ((EditText) rowView(rv, 0).findViewById(R.id.et_input)).setText("Ann Lee");
         tap("Submit");
         alert("Your return request has been submitted");
         String[] sent = {form.getFirstname(), form.getEmail(), form.getTelephone(), form.getOrderId(), form.getOrderDate(), form.getComment()};
@@ -269,7 +269,7 @@ public class OrderTest extends AppTest {
     }
 
     private List<String> vouchers(OrderDetailFm detail) {
-        RecyclerView grid = holder(list(detail), 2).findViewById(R.id.rv);
+        RecyclerView grid = rowView(list(detail), 2).findViewById(R.id.rv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         return ((BankTransferAdapter) grid.getAdapter()).getData();
     }
@@ -283,7 +283,7 @@ public class OrderTest extends AppTest {
     }
 
     /** The list's row at this position, scrolled into view. */
-    private View holder(final RecyclerView rv, final int pos) {
+    private View rowView(final RecyclerView rv, final int pos) {
         waitFor(() -> {
             rv.scrollToPosition(pos);
             return rv.findViewHolderForAdapterPosition(pos) != null;
@@ -292,7 +292,7 @@ public class OrderTest extends AppTest {
     }
 
     private String row(Fragment f, int pos) {
-        return text(holder(list(f), pos), "%s ").trim();
+        return text(rowView(list(f), pos), "%s ").trim();
     }
 
     /** The shown texts of all the list's rows, scrolled through to the end. */
