@@ -6,5 +6,5 @@ public interface OnPaymentMethodListener {
     /**
      * Receives the chosen PayMethod and its position.
      */
-    void onPaymentMethodListener(PayMethod currency, int position);
+    void onPaymentMethodSelected(PayMethod payMethod, int position);
 }

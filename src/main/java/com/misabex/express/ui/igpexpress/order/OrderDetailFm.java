@@ -82,7 +82,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
    * PayMethod uses.
    */
   private static final String ARG_ORDER_ID = "arg_order_id";
-  private static final String TAG_BRANK_TRANSFER = "tag_brank_transfer";
+  private static final String TAG_BANK_TRANSFER = "tag_brank_transfer";
   private static final String TAG_CREDIT_CARD = "tag_credit_card";
   private static final String TAG_PAYPAL = "tag_paypal";
   private static final String TAG_VISA_MASTERCARD = "tag_visa_mastercard";
@@ -285,7 +285,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
               /**
                * 选择拍照或相册
                */
-              selectUpdateAvatarMethod();
+              selectPhotoSource();
             }
           });
           // Transfer images appear four per row, only when the list is non-null. Each bind builds
@@ -499,7 +499,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
             @Override public void onClick(View v) {
               //pop重新支付
               PayMethodBottomSheetDialog dialog = new PayMethodBottomSheetDialog(getActivity());
-              // The chosen method comes back to this fragment through onPaymentMethodListener.
+              // The chosen method comes back to this fragment through onPaymentMethodSelected.
               dialog.setOnPaymentMethodListener(OrderDetailFm.this);
               dialog.show();
             }
@@ -574,7 +574,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
     updateUI();
   }
 
-  private void selectUpdateAvatarMethod() {
+  private void selectPhotoSource() {
     new MaterialDialog.Builder(this.getContext()).items(R.array.update_avatar)
     .itemsCallback(new MaterialDialog.ListCallback() {
       @Override public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -634,7 +634,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         public void takeSuccess(String imagePath) {
           Uri source = getUriByPath(imagePath);
           // The crop output gets a new file with the same image type as the picked file.
-          Uri dest = getBePickPhotoUri(FileUtil.getImageType(new File(imagePath).getPath()));
+          Uri dest = getCropOutputUri(FileUtil.getImageType(new File(imagePath).getPath()));
 
           UCrop uCrop = UCrop.of(source, dest);
           //使用原始图片比例
@@ -682,7 +682,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
   /**
    * 获取要保存照片的Uri
    */
-  @SuppressLint("SimpleDateFormat") private Uri getBePickPhotoUri(String imgType) {
+  @SuppressLint("SimpleDateFormat") private Uri getCropOutputUri(String imgType) {
     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     String filename = "camera_photo_kusdom_" + sDateFormat.format(new Date()) + "." + imgType;
     return SDCardUtils.isSDCardEnable() ? Uri.fromFile(FileUtil.createImageFile(this.getActivity(), filename)) : null;
@@ -762,7 +762,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
    * paymethod 返回
    */
   @Override
-  public void onPaymentMethodListener(PayMethod payMethod, int method) {
+  public void onPaymentMethodSelected(PayMethod payMethod, int position) {
     //切换支付方式
     mPayment = payMethod;
 
@@ -775,7 +775,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         dealPayMethodWithStripe(mOrderDetailData);
         break;
       case TAG_VISA_MASTERCARD:
-        dealPayMethodWithCriditCard(mOrderDetailData);
+        dealPayMethodWithCreditCard(mOrderDetailData);
         break;
     }
 
@@ -821,14 +821,14 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
   /**
    * 执行Paydollar支付
    */
-  private void dealPayMethodWithCriditCard(OrderDetailData data) {
+  private void dealPayMethodWithCreditCard(OrderDetailData data) {
     if (data != null) {
       // The amount and order reference come from the loaded order. The string is passed with
       // url_paydollar to the web activity.
-      String postFrom =
+      String postData =
           String.format("merchantId=YOUR_MERCHANT_ID&amount=%s&orderRef=%s&currCode=%s&successUrl=success&failUrl=fail&cancelUrl=cancel&payType=N&lang=E&mpsMode=NIL&payMethod=ALL&secureHash=YOUR_SECURE_HASH",
               String.valueOf(data.getPaydollar().getPay()), data.getOrder_id(), "840");
-      getDisplay().showWebActivity(url_paydollar, postFrom);
+      getDisplay().showWebActivity(url_paydollar, postData);
     }
   }
 
@@ -851,8 +851,8 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
    * keeps the token and posts the Stripe checkout callback instead.
    */
   private OnPayChangeListener onPayChangeListener = new OnPayChangeListener() {
-    @Override public void onPayFinish(boolean isSuccess, PayMethod payMonth, Token stripeToken) {
-      switch (payMonth.getTag()) {
+    @Override public void onPayFinish(boolean isSuccess, PayMethod payMethod, Token stripeToken) {
+      switch (payMethod.getTag()) {
         case TAG_PAYPAL: //Paypal支付返回
           getCallbacks().postAccountEvent(); //支付成功
           pop(); //返回退出

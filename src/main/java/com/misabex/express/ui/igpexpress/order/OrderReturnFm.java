@@ -168,12 +168,12 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         adapters = new LinkedList<>();
 
         mOrderInfoBranchList = getOrderInformationBranch();
-        LinearLayoutHelper groupHelper = new LinearLayoutHelper();
-        groupHelper.setBgColor(Color.WHITE);
+        LinearLayoutHelper orderInfoHelper = new LinearLayoutHelper();
+        orderInfoHelper.setBgColor(Color.WHITE);
         // Top margin of 20 separates the order section from the toolbar area. The product section
         // below uses a 100 bottom margin for space after the last row.
-        groupHelper.setMargin(0, 20, 0, 0);
-        mOrderInfoAdapter = new SubAdapter(getActivity(), groupHelper, mOrderInfoBranchList.size()) {
+        orderInfoHelper.setMargin(0, 20, 0, 0);
+        mOrderInfoAdapter = new SubAdapter(getActivity(), orderInfoHelper, mOrderInfoBranchList.size()) {
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -239,10 +239,10 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
 
 
         mProductInformationBranchList = getProductInformationBranch();
-        LinearLayoutHelper groupHelper2 = new LinearLayoutHelper();
-        groupHelper2.setBgColor(Color.WHITE);
-        groupHelper2.setMargin(0, 20, 0, 100);
-        mProductInfoAdapter = new SubAdapter(getActivity(), groupHelper2, mProductInformationBranchList.size()) {
+        LinearLayoutHelper productInfoHelper = new LinearLayoutHelper();
+        productInfoHelper.setBgColor(Color.WHITE);
+        productInfoHelper.setMargin(0, 20, 0, 100);
+        mProductInfoAdapter = new SubAdapter(getActivity(), productInfoHelper, mProductInformationBranchList.size()) {
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -313,10 +313,10 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                         });
                         break;
                     case 2:
-                        RecyclerView mRv = holder.itemView.findViewById(R.id.rv);
-                        mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        ReturnAdapter adapter = new ReturnAdapter(mRv, R.layout.adapter_item_return);
-                        mRv.setAdapter(adapter);
+                        RecyclerView rv = holder.itemView.findViewById(R.id.rv);
+                        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        ReturnAdapter adapter = new ReturnAdapter(rv, R.layout.adapter_item_return);
+                        rv.setAdapter(adapter);
 
                         adapter.setOnReturnPickListener(new OnReturnPickListener() {
                             @Override
@@ -348,7 +348,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                             iv_add_image.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    selectUpdateAvatarMethod();
+                                    selectPhotoSource();
                                 }
                             });
                         }
@@ -595,7 +595,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
 
     private File mFile;
 
-    private void selectUpdateAvatarMethod() {
+    private void selectPhotoSource() {
         new MaterialDialog.Builder(getContext()).items(R.array.update_avatar).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -640,7 +640,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
                 public void takeSuccess(String imagePath) {
                     // The picked or captured image is cropped into a new file. That file's
                     // extension is taken from the source image type.
-                    UCrop uCrop = UCrop.of(getUriByPath(imagePath), getBePickPhotoUri(FileUtil.getImageType(new File(imagePath).getPath())));
+                    UCrop uCrop = UCrop.of(getUriByPath(imagePath), getCropOutputUri(FileUtil.getImageType(new File(imagePath).getPath())));
                     uCrop.useSourceImageAspectRatio();
 
                     UCrop.Options options = new UCrop.Options();
@@ -677,7 +677,7 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
     }
 
     @SuppressLint("SimpleDateFormat")
-    private Uri getBePickPhotoUri(String imageType) {
+    private Uri getCropOutputUri(String imageType) {
         String fileName = "camera_photo_kusdom_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "." + imageType;
         return SDCardUtils.isSDCardEnable() ? Uri.fromFile(FileUtil.createImageFile(getActivity(), fileName)) : null;
     }

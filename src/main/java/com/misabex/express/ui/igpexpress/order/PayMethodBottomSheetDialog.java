@@ -86,7 +86,7 @@ public class PayMethodBottomSheetDialog extends BottomSheetDialog implements Vie
                     dismiss();
                     // position indexes the adapter's current data, which is the list from
                     // getPayMethod().
-                    onPaymentMethodListener.onPaymentMethodListener(payMethodAdapter.getData().get(position), position);
+                    onPaymentMethodListener.onPaymentMethodSelected(payMethodAdapter.getData().get(position), position);
                 }
             }
         });

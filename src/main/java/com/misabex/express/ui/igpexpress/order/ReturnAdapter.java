@@ -35,8 +35,8 @@ public class ReturnAdapter extends BGARecyclerViewAdapter<ReturnBean> {
     protected void fillData(BGAViewHolderHelper helper, final int position, ReturnBean returnBean) {
         // The check state comes from the bean, not from the view, so recycled rows show the right
         // choice.
-        RadioButton di = (RadioButton) helper.getView(R.id.rd_def);
-        di.setChecked(returnBean.isSelected);
+        RadioButton radioButton = (RadioButton) helper.getView(R.id.rd_def);
+        radioButton.setChecked(returnBean.isSelected);
         helper.setText(R.id.tv_title, returnBean.getName());
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class ReturnAdapter extends BGARecyclerViewAdapter<ReturnBean> {
      */
     public void setSelected(int selected) {
         this.selected = selected;
-        for (ReturnBean db : getData()) {
-            db.setSelected(getData().indexOf(db) == selected);
+        for (ReturnBean bean : getData()) {
+            bean.setSelected(getData().indexOf(bean) == selected);
         }
         // The picked bean is stored only when a listener is set.
         if (onReturnPickListener != null) {
@@ -63,11 +63,11 @@ public class ReturnAdapter extends BGARecyclerViewAdapter<ReturnBean> {
         notifyDataSetChanged();
     }
 
-    public ReturnBean getmPickReturnBean() {
+    public ReturnBean getPickReturnBean() {
         return mPickReturnBean;
     }
 
-    public void setmPickReturnBean(ReturnBean mPickReturnBean) {
+    public void setPickReturnBean(ReturnBean mPickReturnBean) {
         this.mPickReturnBean = mPickReturnBean;
     }
 }

@@ -82,7 +82,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
     private SubAdapter toolbarAdapter;
     private SubAdapter productHeadAdapter;
     private LayoutMarginDecoration mColorlayoutMargin;
-    private ProductPickListener mProductColorListener = new ProductPickListener() {
+    private ProductPickListener mProductPickListener = new ProductPickListener() {
         @Override
         public void onColorSelected(ProductColor bean, int selected) {
             mPickProductColor = bean;
@@ -90,7 +90,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
         }
 
         @Override
-        public void onProductSelected(ProductOption bean, int selected) {
+        public void onOptionSelected(ProductOption bean, int selected) {
             mPickProductOption = bean;
         }
     };
@@ -190,28 +190,28 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                                         quantityBottomSheetDialog.setOnQuantityListener(
                                                 new OnQuantityListener() {
                                                     @Override
-                                                    public void onQuantityListener(ProductQuantity bean, int pos) {
+                                                    public void onQuantitySelected(ProductQuantity bean, int pos) {
                                                         mProductQuantity = bean;
                                                         String priceInfo = String.format("%s %s ,  %s ( %s )", getString(R.string.label_quantity), bean.getQuantity(), bean.getPrice_format(), bean.getPrice_ys());
                                                         stvProductQuantity.setRightString(priceInfo);
                                                     }
 
                                                     @Override
-                                                    public void onInput(int shuilang) {
+                                                    public void onInput(int quantity) {
                                                         // Below the minimum order quantity the alert is
                                                         // shown and the dialog stays open; only accepted
                                                         // input dismisses it.
-                                                        if (shuilang < mProductDetail.getMinimum()) {
+                                                        if (quantity < mProductDetail.getMinimum()) {
                                                             showAlert(String.format(getString(R.string.label_moq_fm), String.valueOf(mProductDetail.getMinimum())));
                                                         } else {
                                                             quantityBottomSheetDialog.dismiss();
                                                             boolean isMatch = false;
                                                             int pos = 0;
                                                             ProductQuantity bean = new ProductQuantity();
-                                                            for (ProductQuantity sl : mProductDetail.getPrice_array()) {
+                                                            for (ProductQuantity tier : mProductDetail.getPrice_array()) {
                                                                 // Each tier quantity must be an integer string, or
                                                                 // parseInt throws NumberFormatException.
-                                                                if (shuilang == Integer.parseInt(sl.getQuantity())) {
+                                                                if (quantity == Integer.parseInt(tier.getQuantity())) {
                                                                     isMatch = true;
                                                                 }
 
@@ -221,17 +221,17 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                                                                 // 100 and 500 and an input of 300, the 100 tier's
                                                                 // price applies. If the input is below every tier,
                                                                 // the bean gets no price and pos stays 0.
-                                                                if (shuilang >= Integer.parseInt(sl.getQuantity())) {
-                                                                    bean.setQuantity(shuilang + "");
-                                                                    bean.setPrice(sl.getPrice());
+                                                                if (quantity >= Integer.parseInt(tier.getQuantity())) {
+                                                                    bean.setQuantity(quantity + "");
+                                                                    bean.setPrice(tier.getPrice());
                                                                     // The tier's price_ys must have at least three
                                                                     // characters. Its first three are kept as a prefix,
                                                                     // followed by input times unit price, e.g. an input
                                                                     // of 300 at unit price 2 gives the prefix then 600.
-                                                                    String np = sl.getPrice_ys().substring(0, 3);
-                                                                    bean.setPrice_ys(String.format("%s %s", np, String.valueOf(shuilang * sl.getPrice())));
-                                                                    bean.setPrice_format(sl.getPrice_format());
-                                                                    pos = mProductDetail.getPrice_array().indexOf(sl);
+                                                                    String pricePrefix = tier.getPrice_ys().substring(0, 3);
+                                                                    bean.setPrice_ys(String.format("%s %s", pricePrefix, String.valueOf(quantity * tier.getPrice())));
+                                                                    bean.setPrice_format(tier.getPrice_format());
+                                                                    pos = mProductDetail.getPrice_array().indexOf(tier);
                                                                 }
                                                             }
                                                             if (!isMatch) {
@@ -261,22 +261,22 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                             /**
                              * 颜色
                              */
-                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id.rv_color);
-                            final ProductColorAdapter mColorAdapter = new ProductColorAdapter(mColorRV, R.layout.adapter_item_product_color);
+                            final RecyclerView colorRv = holder.itemView.findViewById(R.id.rv_color);
+                            final ProductColorAdapter colorAdapter = new ProductColorAdapter(colorRv, R.layout.adapter_item_product_color);
 
                             // Removing before adding keeps repeated binds from stacking the same
                             // spacing decoration. Removing one that was never added does nothing.
-                            mColorRV.removeItemDecoration(mlayoutMargin);
+                            colorRv.removeItemDecoration(mlayoutMargin);
 
-                            mColorRV.addItemDecoration(mlayoutMargin);
+                            colorRv.addItemDecoration(mlayoutMargin);
                             // Eight swatches per row.
-                            mColorRV.setLayoutManager(new GridLayoutManager(getActivity(), 8));
-                            mColorRV.setAdapter(mColorAdapter);
-                            mColorAdapter.setProductPickListener(mProductColorListener);
-                            mColorAdapter.setData(mProductDetail.getColors());
+                            colorRv.setLayoutManager(new GridLayoutManager(getActivity(), 8));
+                            colorRv.setAdapter(colorAdapter);
+                            colorAdapter.setProductPickListener(mProductPickListener);
+                            colorAdapter.setData(mProductDetail.getColors());
                             // Preselects the first color whose status is "1", or index 0 when none
                             // is.
-                            mColorAdapter.setSelected(getFirstColorIndex());//默认第一个可用颜色
+                            colorAdapter.setSelected(getFirstColorIndex());//默认第一个可用颜色
                         }
 
                         if (mProductDetail.getOptions() != null && mProductDetail.getOptions().size() > 0) {
@@ -284,21 +284,21 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                             /**
                              * 尺寸
                              */
-                            final RecyclerView mColorRV = holder.itemView.findViewById(R.id.rv_size);
-                            final ProductSizeAdapter mColorAdapter = new ProductSizeAdapter(mColorRV, R.layout.adapter_item_product_option);
+                            final RecyclerView sizeRv = holder.itemView.findViewById(R.id.rv_size);
+                            final ProductSizeAdapter sizeAdapter = new ProductSizeAdapter(sizeRv, R.layout.adapter_item_product_option);
 
                             final LayoutMarginDecoration layoutMarginDecoration = new LayoutMarginDecoration(8, 8);
 
                             // The size list shares the single mlayoutMargin instance with the
                             // color list.
-                            mColorRV.removeItemDecoration(mlayoutMargin);
+                            sizeRv.removeItemDecoration(mlayoutMargin);
 
-                            mColorRV.addItemDecoration(mlayoutMargin);
-                            mColorRV.setLayoutManager(new GridLayoutManager(getActivity(), 8));
-                            mColorRV.setAdapter(mColorAdapter);
-                            mColorAdapter.setProductPickListener(mProductColorListener);
-                            mColorAdapter.setData(mProductDetail.getOptions());
-                            mColorAdapter.setSelected(0);
+                            sizeRv.addItemDecoration(mlayoutMargin);
+                            sizeRv.setLayoutManager(new GridLayoutManager(getActivity(), 8));
+                            sizeRv.setAdapter(sizeAdapter);
+                            sizeAdapter.setProductPickListener(mProductPickListener);
+                            sizeAdapter.setData(mProductDetail.getOptions());
+                            sizeAdapter.setSelected(0);
 
 
                         }
@@ -432,10 +432,10 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
         if (mProductDetail.getColors() != null && mProductDetail.getColors().size() > 0) {
             List<ProductColor> colors = mProductDetail.getColors();
 
-            for (ProductColor b : colors) {
+            for (ProductColor color : colors) {
 
-                if ("1".equals(b.getStatus())) {
-                    return colors.indexOf(b);
+                if ("1".equals(color.getStatus())) {
+                    return colors.indexOf(color);
                 }
             }
         }

@@ -26,11 +26,11 @@ public class ProductSizeAdapter extends BGARecyclerViewAdapter<ProductOption> {
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper helper, final int position, final ProductOption mProductOption) {
+    protected void fillData(BGAViewHolderHelper helper, final int position, final ProductOption option) {
         // A null item is skipped, so nothing on that row is updated.
-        if (mProductOption != null) {
+        if (option != null) {
             final RoundedImageView colorImage = (RoundedImageView) helper.getView(R.id.iv_round);
-            helper.setText(R.id.iv_option_name, mProductOption.getName());
+            helper.setText(R.id.iv_option_name, option.getName());
             if (position == selected) {
                 colorImage.setBorderWidth(R.dimen.prodcut_color_border_selected);
                 colorImage.setBorderColor(mContext.getResources().getColor(R.color.colorPrimary));
@@ -57,7 +57,7 @@ public class ProductSizeAdapter extends BGARecyclerViewAdapter<ProductOption> {
     /**
      * Replaces the remembered option without changing the highlighted index.
      */
-    public void setmProductOption(ProductOption mProductOption) {
+    public void setProductOption(ProductOption mProductOption) {
         this.mProductOption = mProductOption;
     }
 
@@ -69,7 +69,7 @@ public class ProductSizeAdapter extends BGARecyclerViewAdapter<ProductOption> {
         this.selected = selected;
         if (productPickListener != null) {
             mProductOption = getData().get(selected);
-            productPickListener.onProductSelected(mProductOption, selected);
+            productPickListener.onOptionSelected(mProductOption, selected);
         }
         notifyDataSetChanged();
     }

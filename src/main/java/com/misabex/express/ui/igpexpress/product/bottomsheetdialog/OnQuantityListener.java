@@ -7,7 +7,7 @@ import com.misabex.express.ui.igpexpress.product.bean.ProductQuantity;
  */
 public interface OnQuantityListener {
 
-    void onQuantityListener(ProductQuantity productQuantity, int position);
+    void onQuantitySelected(ProductQuantity productQuantity, int position);
 
     void onInput(int quantity);
 }

@@ -105,18 +105,18 @@ public class QuantityBottomSheetDialog extends BottomSheetDialog implements View
             });
         }
         rv = (RecyclerView) view.findViewById(R.id.rv);
-        final QuantityAdapter payMethodAdapter = new QuantityAdapter(rv, R.layout.adapter_item_quantity);
+        final QuantityAdapter quantityAdapter = new QuantityAdapter(rv, R.layout.adapter_item_quantity);
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        rv.setAdapter(payMethodAdapter);
-        payMethodAdapter.setData(mProductQuantityList);
-        payMethodAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+        rv.setAdapter(quantityAdapter);
+        quantityAdapter.setData(mProductQuantityList);
+        quantityAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Without a listener, tapping an item does nothing and the dialog stays open.
                 if (onQuantityListener != null) {
                     // The dialog is dismissed before the listener is called.
                     dismiss();
-                    onQuantityListener.onQuantityListener(payMethodAdapter.getData().get(position), position);
+                    onQuantityListener.onQuantitySelected(quantityAdapter.getData().get(position), position);
                 }
             }
         });

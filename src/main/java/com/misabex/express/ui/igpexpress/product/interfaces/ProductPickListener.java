@@ -5,7 +5,7 @@ import com.misabex.express.ui.igpexpress.product.bean.ProductOption;
 
 public interface ProductPickListener {
 
-    void onProductSelected(ProductOption item, int type);
+    void onOptionSelected(ProductOption option, int position);
 
     void onColorSelected(ProductColor productColor, int position);
 }
