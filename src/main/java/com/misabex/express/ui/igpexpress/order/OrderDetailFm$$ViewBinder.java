@@ -1,13 +1,9 @@
 package com.misabex.express.ui.igpexpress.order;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.misabex.express.R;
 import com.misabex.express.base.BaseFragment$$ViewBinder;
-import com.wang.avi.AVLoadingIndicatorView;
 
 public class OrderDetailFm$$ViewBinder<T extends OrderDetailFm> extends BaseFragment$$ViewBinder<T> {
 
@@ -16,9 +12,9 @@ public class OrderDetailFm$$ViewBinder<T extends OrderDetailFm> extends BaseFrag
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
-    target.mRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
+    target.mRv = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRv'"), R.id.rv, "field 'mRv'");
     target.loading =
-        (AVLoadingIndicatorView) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading,
+        finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading,
             "field 'loading'");
   }
 

@@ -188,7 +188,6 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
       }
 
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
       }
     };
     mRv.addOnScrollListener(onScrollListener);
@@ -207,10 +206,10 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
           if (mOrderDetailData == null) {
             return;
           }
-          TextView tv_order_id = (TextView) holder.itemView.findViewById(R.id.tv_order_id);
-          TextView tv_date_added = (TextView) holder.itemView.findViewById(R.id.tv_date_added);
-          TextView tv_shipping_method = (TextView) holder.itemView.findViewById(R.id.tv_shipping_method);
-          TextView tv_payment_method = (TextView) holder.itemView.findViewById(R.id.tv_payment_method);
+          TextView tv_order_id = holder.itemView.findViewById(R.id.tv_order_id);
+          TextView tv_date_added = holder.itemView.findViewById(R.id.tv_date_added);
+          TextView tv_shipping_method = holder.itemView.findViewById(R.id.tv_shipping_method);
+          TextView tv_payment_method = holder.itemView.findViewById(R.id.tv_payment_method);
           // The order id shown is the one passed in the arguments, not a field of the loaded data.
           tv_order_id.setText(mOrderId);
           tv_date_added.setText(mOrderDetailData.getDate_added());
@@ -238,12 +237,12 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
           if (mOrderDetailData == null || mOrderDetailData.getShipping_address() == null) {
             return;
           }
-          TextView tv_firstname = (TextView) holder.itemView.findViewById(R.id.tv_firstname);
-          TextView tv_address_1 = (TextView) holder.itemView.findViewById(R.id.tv_address_1);
-          TextView tv_city = (TextView) holder.itemView.findViewById(R.id.tv_city);
-          TextView tv_postcode = (TextView) holder.itemView.findViewById(R.id.tv_postcode);
-          TextView tv_zone = (TextView) holder.itemView.findViewById(R.id.tv_zone);
-          TextView tv_country = (TextView) holder.itemView.findViewById(R.id.tv_country);
+          TextView tv_firstname = holder.itemView.findViewById(R.id.tv_firstname);
+          TextView tv_address_1 = holder.itemView.findViewById(R.id.tv_address_1);
+          TextView tv_city = holder.itemView.findViewById(R.id.tv_city);
+          TextView tv_postcode = holder.itemView.findViewById(R.id.tv_postcode);
+          TextView tv_zone = holder.itemView.findViewById(R.id.tv_zone);
+          TextView tv_country = holder.itemView.findViewById(R.id.tv_country);
           tv_firstname.setText(mOrderDetailData.getShipping_address().getFirstname());
           tv_address_1.setText(mOrderDetailData.getShipping_address().getAddress_1());
           tv_city.setText(mOrderDetailData.getShipping_address().getCity());
@@ -275,11 +274,11 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
             return;
           }
           BankInfo info = mOrderDetailData.getBank_info();
-          TextView tv_bankname = (TextView) holder.itemView.findViewById(R.id.tv_bankname);
-          TextView tv_account_number = (TextView) holder.itemView.findViewById(R.id.tv_account_number);
-          TextView tv_payee = (TextView) holder.itemView.findViewById(R.id.tv_payee);
-          TextView tv_amount = (TextView) holder.itemView.findViewById(R.id.tv_amount);
-          Button btn_submit = (Button)holder.itemView.findViewById(R.id.btn_submit) ;
+          TextView tv_bankname = holder.itemView.findViewById(R.id.tv_bankname);
+          TextView tv_account_number = holder.itemView.findViewById(R.id.tv_account_number);
+          TextView tv_payee = holder.itemView.findViewById(R.id.tv_payee);
+          TextView tv_amount = holder.itemView.findViewById(R.id.tv_amount);
+          Button btn_submit = holder.itemView.findViewById(R.id.btn_submit) ;
           btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
               /**
@@ -291,7 +290,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
           // Transfer images appear four per row, only when the list is non-null. Each bind builds
           // a new adapter for the inner list.
           if (info.getBank_transfer() != null) {
-            RecyclerView rv = (RecyclerView) holder.itemView.findViewById(R.id.rv);
+            RecyclerView rv = holder.itemView.findViewById(R.id.rv);
             BankTransferAdapter adapter = new BankTransferAdapter(rv, R.layout.adapter_item_img);
             if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new LayoutMarginDecoration(4, 4));
             rv.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -328,15 +327,15 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         @Override public void onBindViewHolder(MainViewHolder holder, final int position) {
           super.onBindViewHolder(holder, position);
           OrderDetailData.ProductsBean productsBean = productsBeanList.get(position);
-          ImageView iv_image_cover = (ImageView) holder.itemView.findViewById(R.id.iv_image_cover);
-          TextView tv_name = (TextView) holder.itemView.findViewById(R.id.tv_name);
-          TextView tv_quantity = (TextView) holder.itemView.findViewById(R.id.tv_quantity);
-          TextView tv_price = (TextView) holder.itemView.findViewById(R.id.tv_price);
-          TextView tv_price_total = (TextView) holder.itemView.findViewById(R.id.tv_price_total);
-          TextView tv_option_name = (TextView) holder.itemView.findViewById(R.id.tv_option_name);
-          TextView tv_option_value = (TextView) holder.itemView.findViewById(R.id.tv_option_value);
-          RoundedImageView iv_round = (RoundedImageView)holder.itemView.findViewById(R.id.iv_round) ;
-          Button   btn_refund_status = (Button)holder.itemView.findViewById(R.id.btn_refund_status) ;
+          ImageView iv_image_cover = holder.itemView.findViewById(R.id.iv_image_cover);
+          TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
+          TextView tv_quantity = holder.itemView.findViewById(R.id.tv_quantity);
+          TextView tv_price = holder.itemView.findViewById(R.id.tv_price);
+          TextView tv_price_total = holder.itemView.findViewById(R.id.tv_price_total);
+          TextView tv_option_name = holder.itemView.findViewById(R.id.tv_option_name);
+          TextView tv_option_value = holder.itemView.findViewById(R.id.tv_option_value);
+          RoundedImageView iv_round = holder.itemView.findViewById(R.id.iv_round) ;
+          Button   btn_refund_status = holder.itemView.findViewById(R.id.btn_refund_status) ;
           // The refund button shows only when the order's refund_status is 1. position tells
           // OrderReturnFm which product was tapped.
           btn_refund_status.setVisibility(mOrderDetailData.getRefund_status() == 1 ? View.VISIBLE :View.GONE);
@@ -397,8 +396,8 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         @Override public void onBindViewHolder(MainViewHolder holder, int position) {
           super.onBindViewHolder(holder, position);
           OrderDetailData.TotalsBean totalsBean = totalsBeanArrayList.get(position);
-          TextView tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
-          TextView tv_text = (TextView) holder.itemView.findViewById(R.id.tv_text);
+          TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
+          TextView tv_text = holder.itemView.findViewById(R.id.tv_text);
           tv_title.setText(totalsBean.getTitle());
           tv_text.setText(totalsBean.getText());
         }
@@ -428,7 +427,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
           if (mOrderDetailData == null || mOrderDetailData.getComment() == null) {
             return;
           }
-          TextView tv_comment = (TextView) holder.itemView.findViewById(R.id.tv_comment);
+          TextView tv_comment = holder.itemView.findViewById(R.id.tv_comment);
           tv_comment.setText(TextUtils.isEmpty(mOrderDetailData.getComment()) ? "" : mOrderDetailData.getComment());
         }
 
@@ -448,9 +447,9 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         @Override public void onBindViewHolder(MainViewHolder holder, int position) {
           super.onBindViewHolder(holder, position);
           OrderDetailData.HistoriesBean historiesBean = historiesBeanList.get(position);
-          TextView tv_date_added = (TextView) holder.itemView.findViewById(R.id.tv_date_added);
-          TextView tv_status = (TextView) holder.itemView.findViewById(R.id.tv_status);
-          TextView tv_comment = (TextView) holder.itemView.findViewById(R.id.tv_comment);
+          TextView tv_date_added = holder.itemView.findViewById(R.id.tv_date_added);
+          TextView tv_status = holder.itemView.findViewById(R.id.tv_status);
+          TextView tv_comment = holder.itemView.findViewById(R.id.tv_comment);
           tv_date_added.setText(historiesBean.getDate_added());
           tv_status.setText(historiesBean.getStatus());
           tv_comment.setText(historiesBean.getComment());
@@ -476,8 +475,8 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
       isCanPaidAdapter = new SubAdapter(getActivity(), linearLayoutHelper, 1) {
         @Override public void onBindViewHolder(MainViewHolder holder, int position) {
           super.onBindViewHolder(holder, position);
-          Button btn_order_cancel = (Button) holder.itemView.findViewById(R.id.btn_order_cancel);
-          Button btn_order_repay = (Button) holder.itemView.findViewById(R.id.btn_order_repay);
+          Button btn_order_cancel = holder.itemView.findViewById(R.id.btn_order_cancel);
+          Button btn_order_repay = holder.itemView.findViewById(R.id.btn_order_repay);
 
           btn_order_cancel.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -720,7 +719,7 @@ public class OrderDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> im
   @Override public void onAccountOrderCancel() {
     showAlert(getString(R.string.label_order_del_success));
     if (getPreFragment() instanceof ListOrderHistoryTabVpFm) {
-      ((ListOrderHistoryTabVpFm) getPreFragment()).pop();
+      getPreFragment().pop();
     }
     pop();
   }

@@ -155,7 +155,6 @@ public class OrderReturnFm extends BaseFragment<IGPController.IGPUiCallbacks> im
         final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             }
 
             @Override

@@ -69,9 +69,9 @@ public class PayMethodBottomSheetDialog extends BottomSheetDialog implements Vie
 
     private View getLayout() {
         View v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottomsheetdialog_paymethod, null, false);
-        btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+        btnCancel = v.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(this);
-        rv = (RecyclerView) v.findViewById(R.id.rv);
+        rv = v.findViewById(R.id.rv);
         final PayMethodAdapter payMethodAdapter = new PayMethodAdapter(rv, R.layout.adapter_item_orderdetail_paymethod);
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(payMethodAdapter);

@@ -35,7 +35,7 @@ public class ReturnAdapter extends BGARecyclerViewAdapter<ReturnBean> {
     protected void fillData(BGAViewHolderHelper helper, final int position, ReturnBean returnBean) {
         // The check state comes from the bean, not from the view, so recycled rows show the right
         // choice.
-        RadioButton radioButton = (RadioButton) helper.getView(R.id.rd_def);
+        RadioButton radioButton = helper.getView(R.id.rd_def);
         radioButton.setChecked(returnBean.isSelected);
         helper.setText(R.id.tv_title, returnBean.getName());
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {

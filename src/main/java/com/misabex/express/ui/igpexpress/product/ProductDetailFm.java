@@ -129,7 +129,6 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                VirtualLayoutManager layoutManager = ((VirtualLayoutManager) recyclerView.getLayoutManager());
             }
 
             @Override
@@ -179,9 +178,9 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                         mProductQuantity = mProductDetail.getPrice_array().get(0);
                         String priceInfo = String.format("%s %s ,  %s ( %s )", getString(R.string.label_quantity), mProductQuantity.getQuantity(), mProductQuantity.getPrice_format(), mProductQuantity.getPrice_ys());
 
-                        final SuperTextView stvProductQuantity = ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity));
-                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity)).setRightString(priceInfo);
-                        ((SuperTextView) holder.itemView.findViewById(R.id.stv_product_quantity))
+                        final SuperTextView stvProductQuantity = holder.itemView.findViewById(R.id.stv_product_quantity);
+                        stvProductQuantity.setRightString(priceInfo);
+                        stvProductQuantity
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -286,8 +285,6 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                              */
                             final RecyclerView sizeRv = holder.itemView.findViewById(R.id.rv_size);
                             final ProductSizeAdapter sizeAdapter = new ProductSizeAdapter(sizeRv, R.layout.adapter_item_product_option);
-
-                            final LayoutMarginDecoration layoutMarginDecoration = new LayoutMarginDecoration(8, 8);
 
                             // The size list shares the single mlayoutMargin instance with the
                             // color list.

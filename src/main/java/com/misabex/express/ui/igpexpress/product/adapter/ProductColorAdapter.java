@@ -30,8 +30,8 @@ public class ProductColorAdapter extends BGARecyclerViewAdapter<ProductColor> {
 
     @Override
     protected void fillData(BGAViewHolderHelper helper, final int position, final ProductColor model) {
-        final RoundedImageView colorImage = (RoundedImageView) helper.getView(R.id.iv_round);
-        ImageView do_not_disturb = (ImageView) helper.getView(R.id.iv_do_not_disturb);
+        final RoundedImageView colorImage = helper.getView(R.id.iv_round);
+        ImageView do_not_disturb = helper.getView(R.id.iv_do_not_disturb);
         do_not_disturb.setVisibility("0".equals(model.getStatus()) ? View.VISIBLE : View.GONE);
         colorImage.setAlpha("0".equals(model.getStatus()) ? .3f : 1.0f);
         // "#transparent" cannot be parsed by Color.parseColor, so it gets the transparentbg

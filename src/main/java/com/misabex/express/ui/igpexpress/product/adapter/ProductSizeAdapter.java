@@ -29,7 +29,7 @@ public class ProductSizeAdapter extends BGARecyclerViewAdapter<ProductOption> {
     protected void fillData(BGAViewHolderHelper helper, final int position, final ProductOption option) {
         // A null item is skipped, so nothing on that row is updated.
         if (option != null) {
-            final RoundedImageView colorImage = (RoundedImageView) helper.getView(R.id.iv_round);
+            final RoundedImageView colorImage = helper.getView(R.id.iv_round);
             helper.setText(R.id.iv_option_name, option.getName());
             if (position == selected) {
                 colorImage.setBorderWidth(R.dimen.prodcut_color_border_selected);

@@ -73,7 +73,7 @@ public class QuantityBottomSheetDialog extends BottomSheetDialog implements View
     private View getLayout() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.bottomsheetdialog_quantity, null, false);
-        final EditText etInput = (EditText) view.findViewById(R.id.et_inquiry);
+        final EditText etInput = view.findViewById(R.id.et_inquiry);
         if (etInput != null) {
             etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -104,7 +104,7 @@ public class QuantityBottomSheetDialog extends BottomSheetDialog implements View
                 }
             });
         }
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         final QuantityAdapter quantityAdapter = new QuantityAdapter(rv, R.layout.adapter_item_quantity);
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(quantityAdapter);
@@ -120,7 +120,7 @@ public class QuantityBottomSheetDialog extends BottomSheetDialog implements View
                 }
             }
         });
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        btnCancel = view.findViewById(R.id.btn_cancel);
         // Cancel only dismisses and fires no quantity callback.
         btnCancel.setOnClickListener(this);
         return view;
