@@ -39,6 +39,7 @@ import com.misabex.express.controller.IGPController;
 import com.misabex.express.ui.app.AppConstants;
 import com.misabex.express.ui.app.AppHelper;
 import com.misabex.express.ui.igpexpress.account.login.LoginFm;
+import com.misabex.express.ui.igpexpress.agentweb.AgentWebFragment;
 import com.misabex.express.ui.igpexpress.agentweb.CommonActivity;
 import com.misabex.express.ui.igpexpress.index.IndexFm;
 import com.misabex.express.ui.igpexpress.index.home.child.adapter.SubAdapter;
@@ -387,7 +388,7 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                                         Intent intent = new Intent(getActivity(), CommonActivity.class);
                                         intent.putExtra(CommonActivity.URL_KEY, url);
                                         intent.putExtra(CommonActivity.TYPE_IS_DESIGN, true);
-                                        intent.putExtra("product", mProductDetail);
+                                        intent.putExtra(CommonActivity.PRODUCT, mProductDetail);
                                         // Started from the activity, so the result reaches the
                                         // host activity first. This fragment's onActivityResult
                                         // sees it only if the activity passes it on.
@@ -644,8 +645,8 @@ public class ProductDetailFm extends BaseFragment<IGPController.IGPUiCallbacks> 
                 case REQ_PRODUCT_DESIGN:
                     // The design screen may hand back an updated product. The list is then rebuilt
                     // from it.
-                    if (data.getParcelableExtra("product") != null) {
-                        mProductDetail = data.getParcelableExtra("product");
+                    if (data.getParcelableExtra(AgentWebFragment.PRODUCT) != null) {
+                        mProductDetail = data.getParcelableExtra(AgentWebFragment.PRODUCT);
                         updateUI();
                     }
                     break;
